@@ -1,0 +1,68 @@
+package com.igaworks.adpopcorn.activity.detail;
+
+import android.media.MediaPlayer;
+import android.net.Uri;
+
+import com.igaworks.adpopcorn.cores.common.Logger;
+
+class VideoErrorListener implements MediaPlayer.OnErrorListener {
+
+	final VideoCampaignDialog dialog;
+
+	VideoErrorListener(VideoCampaignDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		Logger.log(dialog.context, "APVideoCampaignDialog",
+				"onError : what : " + what + ", extra : " + extra, 3);
+
+		dialog.hideLoading();
+
+		String messageString = dialog.strings.videoPlayErrorMessage;
+
+		// -1004: MEDIA_ERROR_IO, -1007: MEDIA_ERROR_MALFORMED,
+		// -1010: MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK, -110: MEDIA_ERROR_TIMED_OUT
+		if (extra == -1004) {
+			messageString = dialog.strings.videoIoErrorMessage;
+
+		} else if (extra == -1007) {
+			// -1007 keeps the general play-error text.
+			messageString = dialog.strings.videoPlayErrorMessage;
+
+		} else if (extra == -1010) {
+			messageString = dialog.strings.videoUnsupportedFormatMessage;
+
+		} else if (extra == -110) {
+			messageString = dialog.strings.videoTimeoutMessage;
+
+		}
+
+		// Retry playback once before showing the error message
+		try {
+			// The first error retries by reloading the same URL. Later errors, or an exception
+			// while retrying, show the chosen message.
+			if (dialog.progressCount < 1) {
+				dialog.progressCount = dialog.progressCount + 1;
+
+				Uri video = Uri.parse(dialog.videoUrl);
+				dialog.videoView.setVideoURI(video);
+
+			} else {
+				dialog.showMessageDialog(messageString);
+
+			}
+
+		} catch (Exception e) {
+			dialog.showMessageDialog(messageString);
+
+		}
+
+		// Returning true marks the error as handled, so MediaPlayer does not go on to call the
+		// completion listener.
+		return true;
+
+	}
+
+}

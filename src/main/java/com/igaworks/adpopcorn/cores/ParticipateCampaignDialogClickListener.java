@@ -1,0 +1,40 @@
+package com.igaworks.adpopcorn.cores;
+
+import android.view.View;
+
+class ParticipateCampaignDialogClickListener implements View.OnClickListener {
+	final SettingsStore settingsStore;
+
+	ParticipateCampaignDialogClickListener(SettingsStore settingsstore) {
+		super();
+		settingsStore =settingsstore;
+	}
+
+	@Override
+	public void onClick(View view) {
+		String rewardItemId = "click_participate_campaign";
+		String objectKey = settingsStore.campaign.getCampaignKey();
+		
+		settingsStore.sendCompleteClientRewardRequest(rewardItemId, objectKey);
+		
+		if (CoreSettings.stagingMode)
+			settingsStore.eventSender.send(1,
+					"http://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
+					settingsStore.campaign.getAuthKey(),
+					settingsStore.videoShowCallback);
+		else
+			settingsStore.eventSender.send(1,
+					"http://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
+					settingsStore.campaign.getAuthKey(), 
+					settingsStore.videoShowCallback);
+
+		if (settingsStore.bannerDialog != null) {
+			settingsStore.bannerDialog.dismiss();
+			settingsStore.bannerDialog = null;
+		}
+		
+		settingsStore.showRewardToast();
+		
+	}
+
+}
