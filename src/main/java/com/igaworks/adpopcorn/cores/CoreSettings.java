@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.igaworks.adpopcorn.cores.common.APUpdateLog;
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.adpopcorn.cores.common.SignUtils;
 import com.igaworks.adpopcorn.cores.parser.RewardResponseParser;
 import com.igaworks.adpopcorn.cores.parser.TimestampHolder;

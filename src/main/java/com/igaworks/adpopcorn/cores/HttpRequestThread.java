@@ -3,7 +3,7 @@ package com.igaworks.adpopcorn.cores;
 import android.os.Build;
 import android.os.Message;
 
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.core.DeviceIDManger;
 
 import java.io.BufferedReader;

@@ -31,7 +31,7 @@ import com.igaworks.adpopcorn.activity.detail.VideoCampaignDialog;
 import com.igaworks.adpopcorn.cores.common.APError;
 import com.igaworks.adpopcorn.cores.common.APUpdateLog;
 import com.igaworks.adpopcorn.cores.common.AdPopcornSettings;
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.adpopcorn.cores.common.ScreenScale;
 import com.igaworks.adpopcorn.cores.model.AdItem;
 import com.igaworks.adpopcorn.cores.model.Campaign;

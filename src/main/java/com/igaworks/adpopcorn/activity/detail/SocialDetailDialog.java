@@ -35,7 +35,7 @@ import com.igaworks.adpopcorn.activity.resource.BitmapResources;
 import com.igaworks.adpopcorn.cores.SettingsStore;
 import com.igaworks.adpopcorn.cores.common.AdPopcornSettings;
 import com.igaworks.adpopcorn.cores.common.ImageLoader;
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.adpopcorn.cores.common.ScreenScale;
 import com.igaworks.adpopcorn.cores.model.CampaignDetail;
 import com.igaworks.adpopcorn.cores.model.CampaignSummary;

@@ -3,7 +3,7 @@ package com.igaworks.adpopcorn.activity.detail;
 import android.media.MediaPlayer;
 import android.net.Uri;
 
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 
 class VideoErrorListener implements MediaPlayer.OnErrorListener {
 

@@ -10,7 +10,7 @@ import java.net.URL;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 
 class HttpGetThread extends Thread{
     final NetRequester client;

@@ -13,7 +13,7 @@ import java.net.URL;
 
 import org.apache.http.conn.ConnectTimeoutException;
 
-import com.igaworks.adpopcorn.cores.common.Logger;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 
 public class HttpPostThread extends Thread {
 

@@ -61,4 +61,13 @@ public class Logger {
 		}
 	}
 	
+	// Same as log, with the place the message comes from: the caller's frame of elements.
+	public static void log(Context context, String tag, StackTraceElement[] elements, String message, int level) {
+		if (elements != null && elements.length > 0) {
+			StackTraceElement caller = elements[0];
+			message = caller.getClassName() + "." + caller.getMethodName() + ":" + caller.getLineNumber() + " " + message;
+		}
+		log(context, tag, message, level);
+	}
+	
 }
