@@ -248,7 +248,7 @@ public class ImageDownloader extends Thread {
 	 * Turns the 16 digest bytes into 32 uppercase hex characters, so one URL always maps to the
 	 * same cache file name; null on failure, and callers then save nothing.
 	 */
-	private String md5Name(String url) {
+	static String md5Name(String url) {
 		String retval = null;
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
