@@ -1,0 +1,184 @@
+package example;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import stub.AdServer;
+
+/**
+ * Runs the example app under Robolectric, its Android host, against the stand-in ad server:
+ * presses each button in turn and prints what the SDK did. Not a test: `mvn -Pexample test`.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ExampleLauncher {
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final File shots = new File("target/example");
+	private AdServer server;
+	private ExampleActivity example;
+	private Activity top;
+	private int requestsSeen, linesSeen, dialogsSeen, toastsSeen, shot;
+
+	@Test
+	public void run() throws Exception {
+		server = AdServer.start(new File("stubs/server/data"));
+		shots.mkdirs();
+		giveMetaData();
+		ActivityController<ExampleActivity> controller = Robolectric.buildActivity(ExampleActivity.class).setup();
+		example = controller.get();
+		try {
+			ViewGroup buttons = (ViewGroup) example.log.getParent();
+			for (int i = 0; i < buttons.getChildCount(); i++) {
+				if (buttons.getChildAt(i) instanceof Button) {
+					top = example;
+					Button button = (Button) buttons.getChildAt(i);
+					press(button.getText().toString(), button);
+				}
+			}
+		} finally {
+			server.stop();
+		}
+	}
+
+	// The app's meta-data, the way its manifest would give it.
+	private void giveMetaData() throws Exception {
+		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		Bundle metaData = new Bundle();
+		metaData.putString("igaworks_app_key", "123456789");
+		metaData.putString("igaworks_hash_key", "examplehashkey01");
+		metaData.putString("igaworks_market_info", "google");
+		metaData.putString("igaworks_reward_server_type", "client");
+		info.applicationInfo.metaData = metaData;
+	}
+
+	private void press(String name, Button button) throws Exception {
+		System.out.println("\n=== " + name);
+		button.performClick();
+		settle();
+		report(name);
+	}
+
+	// Lets the main looper and the SDK's request threads run until nothing new happens for a while.
+	private void settle() throws Exception {
+		long deadline = System.currentTimeMillis() + 10000;
+		long quietSince = System.currentTimeMillis();
+		int lastRequests = -1;
+		while (System.currentTimeMillis() < deadline && System.currentTimeMillis() - quietSince < 1500) {
+			shadowOf(Looper.getMainLooper()).idle();
+			startWhatWasStarted();
+			int requests = server.requests().size();
+			if (requests != lastRequests) {
+				lastRequests = requests;
+				quietSince = System.currentTimeMillis();
+			}
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	// Activities and services the SDK started are created, as the system would.
+	private void startWhatWasStarted() throws Exception {
+		Intent service;
+		while ((service = shadowOf(app).getNextStartedService()) != null) {
+			System.out.println("service started: " + service.getComponent().getClassName());
+			Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+			Robolectric.buildService(type, service).create().startCommand(0, 1);
+		}
+		Intent intent;
+		while ((intent = nextStartedActivity()) != null) {
+			if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
+				System.out.println("activity started: " + intent.getComponent().getShortClassName() + " " + intent.getExtras());
+				Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+				top = Robolectric.buildActivity(type, intent).setup().get();
+			} else {
+				System.out.println("intent: " + intent.getAction() + " " + intent.getData());
+			}
+		}
+	}
+
+	private Intent nextStartedActivity() {
+		Intent intent = shadowOf(app).getNextStartedActivity();
+		return intent != null ? intent : shadowOf(top).getNextStartedActivity();
+	}
+
+	private void report(String name) throws Exception {
+		String[] lines = example.log.getText().toString().split("\n");
+		for (int i = linesSeen; i < lines.length; i++) {
+			if (lines[i].length() > 0)
+				System.out.println("callback: " + lines[i]);
+		}
+		linesSeen = lines.length;
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogsSeen; i < dialogs.size(); i++) {
+			Dialog dialog = dialogs.get(i);
+			System.out.println("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
+		}
+		dialogsSeen = dialogs.size();
+		List<Toast> toasts = shadowOf(app).getShownToasts();
+		for (int i = toastsSeen; i < toasts.size(); i++) {
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+		}
+		toastsSeen = toasts.size();
+		List<String> requests = server.requests();
+		for (int i = requestsSeen; i < requests.size(); i++) {
+			System.out.println("server got: " + requests.get(i));
+		}
+		requestsSeen = requests.size();
+		Dialog latest = ShadowDialog.getLatestDialog();
+		View screen = latest != null && latest.isShowing() ? latest.getWindow().getDecorView() : top.getWindow().getDecorView();
+		screenshot(name, screen);
+	}
+
+	private static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0 && view.isShown())
+			texts.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+		}
+		return texts;
+	}
+
+	private void screenshot(String name, View view) throws Exception {
+		int width = view.getWidth() > 0 ? view.getWidth() : 480;
+		int height = view.getHeight() > 0 ? view.getHeight() : 800;
+		Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		File file = new File(shots, String.format("%02d-%s.png", ++shot, name.toLowerCase().replace(' ', '-')));
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screenshot: " + file);
+	}
+}
