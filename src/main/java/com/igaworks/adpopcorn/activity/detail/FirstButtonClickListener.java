@@ -14,7 +14,7 @@ class FirstButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selects tab index 0. The second button selects index 1.
-		dialog.selectTab(0);
+		dialog.selectedTab(0);
 
 	}
 

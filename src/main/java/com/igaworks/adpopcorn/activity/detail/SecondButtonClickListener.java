@@ -14,7 +14,7 @@ class SecondButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Selects tab index 1, pairing with the first button's index 0.
-		dialog.selectTab(1);
+		dialog.selectedTab(1);
 
 	}
 

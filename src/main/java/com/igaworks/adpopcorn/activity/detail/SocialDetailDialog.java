@@ -31,10 +31,10 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.igaworks.adpopcorn.activity.resource.BitmapResources;
+import com.igaworks.adpopcorn.pluslock.a.AssetImageLoader;
 import com.igaworks.adpopcorn.cores.SettingsStore;
 import com.igaworks.adpopcorn.cores.common.AdPopcornSettings;
-import com.igaworks.adpopcorn.cores.common.ImageLoader;
+import com.igaworks.adpopcorn.pluslock.cache.ImageCache;
 import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.adpopcorn.cores.common.ScreenScale;
 import com.igaworks.adpopcorn.cores.model.CampaignDetail;
@@ -206,7 +206,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         String positiveBtnLabel = aps.agreementConfirm;
         String negativeBtnLabel = aps.agreementCancel;
         try {
-            agreeDialog = new MessageDialog(context, DialogThemeHelper.getThemeResId(context)
+            agreeDialog = new MessageDialog(context, DialogThemeHelper.getTheme(context)
                     , dialogTitle, dialogMessage, 0.4f, positiveBtnLabel, new View.OnClickListener() {
                 public void onClick(View view) {
                     saveAgreement(link);
@@ -228,7 +228,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      * TAB_COMPLETE shows the participation panel over the banner and hides the ranking button.
      * TAB_JOIN shows the banner and the ranking button.
      */
-    private void selectedTab(int tabIndex) {
+    void selectedTab(int tabIndex) {
         if (bool) {
             if (tabIndex == TAB_COMPLETE) {
                 leftTav.setTextColor(Color.parseColor(statusColor));
@@ -296,10 +296,10 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
 
         if (netResponse != null && netResponse.hasError()) {
             Toast.makeText(context, aps.errorMessage, Toast.LENGTH_LONG).show();
-        } else if (netResponse != null && netResponse.getResult().length() > 0) {
+        } else if (netResponse != null && netResponse.getResponseText().length() > 0) {
             try {
-                Logger.log(context, TAG, "return string = " + netResponse.getResult(), 3);
-                JSONObject callresult = new JSONObject(netResponse.getResult());
+                Logger.log(context, TAG, "return string = " + netResponse.getResponseText(), 3);
+                JSONObject callresult = new JSONObject(netResponse.getResponseText());
                 // Read before "Result" is checked, so a body without "ResultMsg" goes to the catch
                 // and shows the error toast even if Result is true.
                 String content = callresult.getString("ResultMsg");
@@ -310,9 +310,9 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
                     }
 
                     String dialogTitle = aps.rankingTitle;
-                    String btnName = aps.confirmButton;
+                    String btnName = aps.confirmButtonText;
 
-                    receiVerdialog = new MessageDialog(context, DialogThemeHelper.getThemeResId(context)
+                    receiVerdialog = new MessageDialog(context, DialogThemeHelper.getTheme(context)
                             , dialogTitle, content, 0.4f, btnName, new View.OnClickListener() {
                         public void onClick(View view) {
                             receiVerdialog.dismiss();
@@ -419,7 +419,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
                 buttonParams.width = ((int) (pw * 78.0));
                 buttonParams.height = ((int) (pw * 78.0));
                 imageButton.setLayoutParams(buttonParams);
-                Bitmap sourceButtonTextIcon = BitmapResources.loadBitmap(context, "igaworks/adpopcorn/res/ic_message.png");
+                Bitmap sourceButtonTextIcon = AssetImageLoader.loadBitmap(context, "igaworks/adpopcorn/res/ic_message.png", 0, 0, false);
                 if (sourceButtonTextIcon != null)
                     imageButton.setImageBitmap(sourceButtonTextIcon);
                 imageButton.setOnClickListener(new View.OnClickListener() {
@@ -439,7 +439,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
                 // The general button is always added last, so it gets no right margin.
                 buttonParams.rightMargin = 0;
                 imageButton.setLayoutParams(buttonParams);
-                Bitmap sourceButtonGeneralIcon = BitmapResources.loadBitmap(context, "igaworks/adpopcorn/res/ic_share.png");
+                Bitmap sourceButtonGeneralIcon = AssetImageLoader.loadBitmap(context, "igaworks/adpopcorn/res/ic_share.png", 0, 0, false);
                 if (sourceButtonGeneralIcon != null)
                     imageButton.setImageBitmap(sourceButtonGeneralIcon);
                 imageButton.setOnClickListener(new View.OnClickListener() {
@@ -627,7 +627,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         languages = locale.getLanguage();
 
         if (aps != null) {
-            aps.initialize();
+            aps.init();
         }
     }
 
@@ -788,7 +788,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         headerView.setBackgroundColor(Color.parseColor(statusColor));
 
         ImageView backBtn = new ImageView(context);
-        Bitmap localBitmap = BitmapResources.loadBitmap(context, "igaworks/adpopcorn/res/ic_back.png");
+        Bitmap localBitmap = AssetImageLoader.loadBitmap(context, "igaworks/adpopcorn/res/ic_back.png", 0, 0, false);
         if (localBitmap != null)
             backBtn.setImageBitmap(localBitmap);
         RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams((int) (56.0 * pw), (int) (56.0 * pw));
@@ -917,7 +917,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         } else {
             pointView.setText(aps.pointLabelKind0 + "\n" + rewardPoint);
         }
-        ImageLoader.loadImage(image, taThumbnail, (int) (128.0 * pw), (int) (128.0 * pw));
+        ImageCache.loadImage(image, taThumbnail, (int) (128.0 * pw), (int) (128.0 * pw), null);
         innerWrapper.addView(mainView);
 
         // Reward name, tag and ranking button
@@ -1087,7 +1087,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             ImageView bannerView = new ImageView(context);
             bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
-            ImageLoader.loadImage(bannerImageUrl, bannerView, 0, 0);
+            ImageCache.loadImage(bannerImageUrl, bannerView, 0, 0, null);
             imageView.addView(bannerView);
             // The banner is added first and adsLayout second, so the panel is drawn over the
             // banner. The tabs switch between them through visibility.
@@ -1279,7 +1279,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
 
         ImageView pointIcon = new ImageView(context);
         pointIcon.setLayoutParams(new FrameLayout.LayoutParams((int) (54.0 * pw), (int) (46.0 * ph)));
-        Bitmap localBitmap = BitmapResources.loadBitmap(context, "igaworks/adpopcorn/res/ic_point.png");
+        Bitmap localBitmap = AssetImageLoader.loadBitmap(context, "igaworks/adpopcorn/res/ic_point.png", 0, 0, false);
         if (localBitmap != null)
             pointIcon.setImageBitmap(localBitmap);
 
@@ -1425,7 +1425,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             // so no loading dialog is shown in that case, and none is shown while the activity is
             // finishing.
             if (((Activity) context).isFinishing() == false) {
-                loadingDialog = new LoadingDialog(context, DialogThemeHelper.getThemeResId(context));
+                loadingDialog = new LoadingDialog(context, DialogThemeHelper.getTheme(context));
                 loadingDialog.setCancelable(false);
                 loadingDialog.show();
             }
@@ -1450,7 +1450,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      */
     final void requestRanking() {
         try {
-            if (SettingsStore.isStagingServer) {
+            if (SettingsStore.stagingMode) {
                 rankingUrl = "https://staging.service.example/adpopcorn/2/Api/Media/MediaService.svc/GetPromotingCampaignRankingInfo?authkey=";
             } else {
                 rankingUrl = "https://live.service.example/adpopcorn/2/Api/Media/MediaService.svc/GetPromotingCampaignRankingInfo?authkey=";
@@ -1461,7 +1461,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             showProgressDialog();
             // Tag 14 must match the case in onNetResponseListener, or the reply is ignored and the
             // loading dialog stays up.
-            netRequester.request(14, rankingUrl, authKey, this);
+            netRequester.sendRequest(14, rankingUrl, authKey, this);
             // Sent as soon as the request is issued, whatever the reply turns out to be.
             SettingsStore.getInstance(context).sendCompleteClientRewardRequest("click_show_my_ranking", "");
         } catch (Exception ex) {
