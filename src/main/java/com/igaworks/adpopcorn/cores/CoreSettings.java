@@ -17,6 +17,7 @@ import com.igaworks.adpopcorn.cores.pending.PendingRewardUrlBuilder;
 import com.igaworks.adpopcorn.interfaces.ContextListener;
 import com.igaworks.adpopcorn.interfaces.IAdPOPcornEventListener;
 import com.igaworks.adpopcorn.interfaces.IAdPOPcornExtensionEventListener;
+import com.igaworks.core.AdvertisingIdClient;
 import com.igaworks.core.DeviceIDManger;
 import com.igaworks.impl.CommonFrameworkImpl;
 import com.igaworks.interfaces.IgawRewardItem;
@@ -59,8 +60,8 @@ public class CoreSettings {
 
 		this.parameter = (AdPOPcornParameter) listener;
 		this.parameter.setMediaKey(SignUtils.getMediaKey(context));
-		this.urlBuilder.setConfig(parameter.getMediaKey(), parameter.getSignKey(), parameter.getUsn(), this.context);
-		this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getUsn(), this.context);
+		this.urlBuilder.setConfig(parameter.getMediaKey(), parameter.getUsn(), parameter.getSignKey(), this.context);
+		this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getSignKey(), this.context);
 		
 		Log.d("IGAW_QA", "adpopcorn sdk version : " + APUpdateLog.SDK_VERSION);
 		Log.d("IGAW_QA", "adpopcorn sdk media key : " + this.parameter.getMediaKey());
@@ -68,7 +69,7 @@ public class CoreSettings {
 		this.instance = this;
 	}
 
-	private InputStream openFollowingRedirects(URLConnection conn_in) {
+	InputStream openFollowingRedirects(URLConnection conn_in) {
 		// Get an input stream for reading
 		InputStream in = null;
 		URLConnection urlConn = conn_in;
@@ -135,9 +136,9 @@ public class CoreSettings {
 			String mediaKey = this.clientParameters.getMediaKey();
 			String signKey = this.clientParameters.getSignKey();
 			
-			String rewardUrl = this.rewardRequestBuilder.buildUrl(mediaKey, signKey, rewardItemId, usn, androidADID);
+			String rewardUrl = this.rewardRequestBuilder.buildUrl(usn, signKey, this.clientParameters.getTimestamp(), rewardItemId, androidADID);
 			this.clientRewardThread = new ClientRewardThread(this, rewardUrl,
-					3, usn);
+					3, rewardItemId);
 			this.clientRewardThread.setDaemon(true);
 			this.clientRewardThread.start();
 
@@ -164,7 +165,7 @@ public class CoreSettings {
 			String signKey = this.clientParameters.getSignKey();
 			String usn = this.clientParameters.getUsn();
 			
-			String rewardUrl = this.rewardRequestBuilder.buildUrl(mediaKey, signKey, usn, rewardItemId, objectKey);
+			String rewardUrl = this.rewardRequestBuilder.buildUrl(usn, signKey, this.clientParameters.getTimestamp(), rewardItemId, objectKey);
 			
 			this.clientRewardThread = new ClientRewardThread(this, rewardUrl,
 						3, rewardItemId);
@@ -206,6 +207,8 @@ public class CoreSettings {
 		this.clientParameters.setMarket(holder.getMarket());
 		this.clientParameters.setTimestamp(holder.getTimestamp());
 		this.clientParameters.setAdType(holder.getAdType());
+		this.clientParameters.setSuccess(holder.isSuccess());
+		this.clientParameters.setMessage(holder.getMessage());
 		
 		return reward;
 	}
@@ -421,12 +424,12 @@ public class CoreSettings {
 		
 		this.parameter.setValue(key, value);
 		if (key.equals("igaworks_app_key")) {
-			this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getSignKey(), parameter.getUsn(), this.context);
-			this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getUsn(), this.context);
+			this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getUsn(), parameter.getSignKey(), this.context);
+			this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getSignKey(), this.context);
 			
 		}else if(key.equals("igaworks_hash_key")){
-			this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getSignKey(), parameter.getUsn(), this.context);
-			this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getUsn(), this.context);
+			this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getUsn(), parameter.getSignKey(), this.context);
+			this.rewardRequestBuilder.setConfig(parameter.getMediaKey(), parameter.getSignKey(), this.context);
 			
 		}
 
@@ -456,7 +459,7 @@ public class CoreSettings {
 		Log.d("IGAW_QA", "adpopcorn sdk setUsn :" + usn);
 		
 		this.parameter.setUsn(usn);
-		this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getSignKey(), parameter.getUsn(), this.context);
+		this.urlBuilder.setConfig(this.parameter.getMediaKey(), parameter.getUsn(), parameter.getSignKey(), this.context);
 	}
 	
 	public void setMarket(String market) {
@@ -471,4 +474,52 @@ public class CoreSettings {
 		if (this.rewardItemListener != null) this.rewardItemListener.onGetRewardInfo(success, description, reward);
 	}
 	
+
+	static class ConnectRewardAdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
+		final CoreSettings coreSettings;
+
+		ConnectRewardAdIdCallback(CoreSettings coreSettings) {
+			this.coreSettings = coreSettings;
+		}
+
+		@Override
+		public void onResult(AdvertisingIdClient.AdInfo adInfo) {
+			coreSettings.parameter.initialize(coreSettings.context, adInfo.getId());
+			coreSettings.connectToRewardServer(adInfo.getId());
+		}
+	}
+
+	static class RewardItemAdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
+		final CoreSettings coreSettings;
+		final String rewardKey;
+
+		RewardItemAdIdCallback(CoreSettings coreSettings, String rewardKey) {
+			this.coreSettings = coreSettings;
+			this.rewardKey = rewardKey;
+		}
+
+		@Override
+		public void onResult(AdvertisingIdClient.AdInfo adInfo) {
+			coreSettings.parameter.initialize(coreSettings.context, adInfo.getId());
+			coreSettings.sendCompleteClientRewardRequest(rewardKey, adInfo.getId());
+		}
+	}
+
+	static class UnityRewardAdIdCallback implements AdvertisingIdClient.ADIDCallbackListener {
+		final CoreSettings coreSettings;
+		final String rewardKey;
+		final String usn;
+
+		UnityRewardAdIdCallback(CoreSettings coreSettings, String rewardKey, String usn) {
+			this.coreSettings = coreSettings;
+			this.rewardKey = rewardKey;
+			this.usn = usn;
+		}
+
+		@Override
+		public void onResult(AdvertisingIdClient.AdInfo adInfo) {
+			coreSettings.parameter.initialize(coreSettings.context, adInfo.getId());
+			coreSettings.sendCompleteClientRewardRequestForUnity(rewardKey, usn, adInfo.getId());
+		}
+	}
 }

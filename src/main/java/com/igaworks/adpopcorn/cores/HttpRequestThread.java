@@ -152,13 +152,13 @@ class HttpRequestThread extends Thread {
 			this.message = new Message();
 			this.message.what = requestType;
 			this.message.obj = this.responseBody;
-			settingsStore.mainHandler.sendMessage(this.message);
+			settingsStore.callbackHandler.sendMessage(this.message);
 		} catch (Exception e) {
 			e.printStackTrace();
 			this.message = new Message();
 			this.message.what = requestType;
 			this.message.obj = this.responseBody;
-			settingsStore.mainHandler.sendMessage(this.message);
+			settingsStore.callbackHandler.sendMessage(this.message);
 		} finally{
 			if (inputStream_ != null) {
 				try {

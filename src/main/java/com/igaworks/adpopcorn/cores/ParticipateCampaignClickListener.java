@@ -18,12 +18,12 @@ class ParticipateCampaignClickListener implements View.OnClickListener {
 		settingsStore.sendCompleteClientRewardRequest(rewardItemId, objectKey);
 		
 		if (CoreSettings.stagingMode)
-			settingsStore.eventSender.send(1,
+			settingsStore.eventSender.sendRequest(1,
 					"http://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
 					settingsStore.campaign.getAuthKey(),
 					settingsStore.videoShowCallback);
 		else
-			settingsStore.eventSender.send(1,
+			settingsStore.eventSender.sendRequest(1,
 					"http://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
 					settingsStore.campaign.getAuthKey(), 
 					settingsStore.videoShowCallback);

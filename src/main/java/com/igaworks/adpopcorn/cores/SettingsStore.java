@@ -834,7 +834,7 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public boolean isClientRewardEnabled() {
-		return this.clientRewardEnabled2;
+		return this.clientRewardEnabled;
 	}
 
 	public void setOrientationLocked(boolean orientationLocked) {
@@ -1054,7 +1054,7 @@ public class SettingsStore extends CoreSettings implements
 			this.dismissProgress();
 			ApiResponse response = new ApiResponse(httpString);
 			response.parse();
-			boolean isResult = response.getResult();
+			boolean isResult = response.isResult();
 			int resultCode = response.getResultCode();
 
 			if (isResult) {

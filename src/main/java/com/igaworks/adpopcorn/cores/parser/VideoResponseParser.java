@@ -31,7 +31,7 @@ public class VideoResponseParser {
 			}	
 			// This sets a global flag on every response, including failed ones.
 			if(baseRoot.has("IsTest")){
-				CoreSettings.isTestMode = baseRoot.getBoolean("IsTest");				
+				CoreSettings.stagingMode = baseRoot.getBoolean("IsTest");				
 			}
 
 			if (baseRoot.has("ResultCode")) {

@@ -1,0 +1,20 @@
+package com.igaworks.adpopcorn.cores;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * When the portrait banner closes, puts back the orientation the activity asked for before it opened.
+ */
+class BannerNoSensorDismissListener implements DialogInterface.OnDismissListener {
+	final SettingsStore settingsStore;
+
+	BannerNoSensorDismissListener(SettingsStore settingsStore) {
+		this.settingsStore = settingsStore;
+	}
+
+	@Override
+	public void onDismiss(DialogInterface dialog) {
+		((Activity) settingsStore.context).setRequestedOrientation(settingsStore.originalOrientation);
+	}
+}
