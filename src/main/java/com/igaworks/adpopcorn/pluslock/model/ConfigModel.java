@@ -1,0 +1,23 @@
+package com.igaworks.adpopcorn.pluslock.model;
+
+// The lock screen's config answer: CPH and RPL.
+public class ConfigModel {
+	private int cph;
+	private long rpl;
+
+	public int getCph() {
+		return cph;
+	}
+
+	public void setCph(int cph) {
+		this.cph = cph;
+	}
+
+	public long getRpl() {
+		return rpl;
+	}
+
+	public void setRpl(long rpl) {
+		this.rpl = rpl;
+	}
+}

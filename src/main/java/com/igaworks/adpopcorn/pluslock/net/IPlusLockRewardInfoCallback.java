@@ -1,0 +1,6 @@
+package com.igaworks.adpopcorn.pluslock.net;
+
+// Told through PlusLockPrefs.notifyChanged when the reward information has changed.
+public interface IPlusLockRewardInfoCallback {
+	public void OnChanged();
+}
