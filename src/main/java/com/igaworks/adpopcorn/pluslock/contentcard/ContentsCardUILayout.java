@@ -276,16 +276,16 @@ public class ContentsCardUILayout extends FrameLayout {
 			replayPanel.setVisibility(View.GONE);
 			redirectPanel.setVisibility(View.GONE);
 			// 인터넷 접속 실패 등을 분류
-			String errorMessage = strings.errorDefault;
+			String errorMessage = strings.unknownError;
 			if (extra == MediaPlayer.MEDIA_ERROR_IO) {
 				// 접속 실패
-				errorMessage = strings.errorNetwork;
+				errorMessage = strings.networkError;
 			} else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED) {
-				errorMessage = strings.errorDefault;
+				errorMessage = strings.unknownError;
 			} else if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
-				errorMessage = strings.errorUnsupported;
+				errorMessage = strings.unsupportedVideoFormat;
 			} else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
-				errorMessage = strings.errorTimeout;
+				errorMessage = strings.serverBusyError;
 			}
 			Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT)
 					.show();
@@ -333,7 +333,7 @@ public class ContentsCardUILayout extends FrameLayout {
 							.sendVideoAdRewardRequest(currentContent.getRewardKey(), currentContent.getContentKey());
 			} catch (Exception ex) {
 			}
-			statusText.setText(strings.statusCompleted);
+			statusText.setText(strings.videoAlreadyWatchedMessage);
 		}
 	};
 
@@ -758,7 +758,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		pauseButton.setLayoutParams(pauseButtonParams);
 
 		Bitmap pauseBitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.PAUSE_BUTTON, 0, 0, false);
+				AssetImageLoader.BitmapAsset.mute, 0, 0, false);
 		if (pauseBitmap != null)
 			pauseButton.setImageBitmap(pauseBitmap);
 		pauseButton.setOnClickListener(new OnClickListener() {
@@ -811,7 +811,7 @@ public class ContentsCardUILayout extends FrameLayout {
 				(int) (132 * widthScale), (int) (132 * widthScale));
 		playButton.setLayoutParams(playButtonParams);
 		Bitmap playBitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.PLAY_BUTTON, 0, 0, false);
+				AssetImageLoader.BitmapAsset.actionVideoLarge, 0, 0, false);
 		if (playBitmap != null)
 			playButton.setImageBitmap(playBitmap);
 		// 비디오 오버레이에 추가
@@ -834,7 +834,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		replayButtonParams.bottomMargin = (int) (6 * heightScale);
 		replayButton.setLayoutParams(replayButtonParams);
 		Bitmap replayBitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.REPLAY_BUTTON, 0, 0, false);
+				AssetImageLoader.BitmapAsset.movReBtn, 0, 0, false);
 		if (replayBitmap != null)
 			replayButton.setImageBitmap(replayBitmap);
 
@@ -867,7 +867,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		replayLabel.setGravity(Gravity.CENTER);
 		replayLabel.setTextColor(Color.parseColor("#ffffff"));
 
-		replayLabel.setText(strings.replayText);
+		replayLabel.setText(strings.replayButton);
 		// Replay 패널에 버튼, 텍스트 추가
 		replayPanel.addView(replayButton);
 		replayPanel.addView(replayLabel);
@@ -887,7 +887,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		redirectButtonParams.bottomMargin = (int) (6 * heightScale);
 		redirectButton.setLayoutParams(redirectButtonParams);
 		Bitmap redirectBitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.REDIRECT_BUTTON, 0, 0, false);
+				AssetImageLoader.BitmapAsset.movLinkBtn, 0, 0, false);
 		if (redirectBitmap != null)
 			redirectButton.setImageBitmap(redirectBitmap);
 		redirectButton.setOnClickListener(new OnClickListener() {
@@ -1145,11 +1145,11 @@ public class ContentsCardUILayout extends FrameLayout {
 			String densityQualifier = NinePatchUtils.getDensityQualifier(getResources());
 			Bitmap imageBitmap = densityQualifier.contains("xxhdpi") ?
 					AssetImageLoader.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.BUBBLE_XXHDPI, 0, 0,
+							AssetImageLoader.BitmapAsset.pointBoxXxhdpi, 0, 0,
 							false)
 					:
 					AssetImageLoader.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.BUBBLE, 0, 0,
+							AssetImageLoader.BitmapAsset.pointBox, 0, 0,
 							false);
 
 			NinePatchDrawable d = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
@@ -1165,7 +1165,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		leftIconParams.gravity = Gravity.CENTER;
 		leftIcon.setLayoutParams(leftIconParams);
 		Bitmap leftBitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.SWIPE_LEFT_ICON, 0, 0, false);
+				AssetImageLoader.BitmapAsset.unlockLarge, 0, 0, false);
 		if (leftBitmap != null)
 			leftIcon.setImageBitmap(leftBitmap);
 
@@ -1197,11 +1197,11 @@ public class ContentsCardUILayout extends FrameLayout {
 			String densityQualifier = NinePatchUtils.getDensityQualifier(getResources());
 			Bitmap imageBitmap = densityQualifier.contains("xxhdpi") ?
 				AssetImageLoader.loadBitmap(context,
-						AssetImageLoader.BitmapAsset.BUBBLE_XXHDPI, 0, 0,
+						AssetImageLoader.BitmapAsset.pointBoxXxhdpi, 0, 0,
 						false)
 				:
 				AssetImageLoader.loadBitmap(context,
-						AssetImageLoader.BitmapAsset.BUBBLE, 0, 0,
+						AssetImageLoader.BitmapAsset.pointBox, 0, 0,
 						false);
 
 			NinePatchDrawable d = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
@@ -3246,42 +3246,42 @@ public class ContentsCardUILayout extends FrameLayout {
 		if (rewardedStatus == 0 || rewardedStatus == 1) {
 			bitmap = AssetImageLoader
 					.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.SWIPE_DEFAULT_ICON, 0, 0,
+							AssetImageLoader.BitmapAsset.actionLinkLarge, 0, 0,
 							false);
 		} else if (rewardedStatus == 2) {
 			bitmap = AssetImageLoader
 					.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.SWIPE_WARNING_ICON, 0, 0,
+							AssetImageLoader.BitmapAsset.actionMemberLarge, 0, 0,
 							false);
 		} else if (rewardedStatus == 6
 				|| rewardedStatus == 7
 				|| rewardedStatus == 12) {
 			bitmap = AssetImageLoader
 					.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.SWIPE_REWARD_ICON, 0, 0,
+							AssetImageLoader.BitmapAsset.actionInstallLarge, 0, 0,
 							false);
 		} else if (rewardedStatus == 16) {
 			if (videoCompleted) {
 				if (currentContent != null && currentContent.getAdType() == 1) {
 					bitmap = AssetImageLoader
 							.loadBitmap(context,
-									AssetImageLoader.BitmapAsset.SWIPE_REWARD_ICON, 0, 0,
+									AssetImageLoader.BitmapAsset.actionInstallLarge, 0, 0,
 									false);
 				} else
 					bitmap = AssetImageLoader
 							.loadBitmap(context,
-									AssetImageLoader.BitmapAsset.SWIPE_DEFAULT_ICON, 0, 0,
+									AssetImageLoader.BitmapAsset.actionLinkLarge, 0, 0,
 									false);
 			} else {
 				bitmap = AssetImageLoader
 						.loadBitmap(context,
-								AssetImageLoader.BitmapAsset.PLAY_BUTTON, 0, 0,
+								AssetImageLoader.BitmapAsset.actionVideoLarge, 0, 0,
 								false);
 			}
 		} else {
 			bitmap = AssetImageLoader
 					.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.SWIPE_DEFAULT_ICON, 0, 0,
+							AssetImageLoader.BitmapAsset.actionLinkLarge, 0, 0,
 							false);
 		}
 
@@ -3378,9 +3378,9 @@ public class ContentsCardUILayout extends FrameLayout {
 								context,
 								"pluslock_already_complete_video_list",
 								videoContent.getContentKey())) {
-					thirdStatusText.setText(strings.statusCompleted);
+					thirdStatusText.setText(strings.videoAlreadyWatchedMessage);
 				} else
-					thirdStatusText.setText(strings.statusReady);
+					thirdStatusText.setText(strings.watchVideoRewardHint);
 
 				thirdRewardText.setText("+"
 						+ am.getRewardPoint()
@@ -3444,18 +3444,18 @@ public class ContentsCardUILayout extends FrameLayout {
 
 				if (currentContent.getAdType() == 1) {
 					Bitmap bt = AssetImageLoader.loadBitmap(context,
-									AssetImageLoader.BitmapAsset.REDIRECT_BUTTON_ALT,
+									AssetImageLoader.BitmapAsset.movDownBtn,
 									0, 0, false);
 					if (bt != null)
 						redirectButton.setImageBitmap(bt);
-					redirectLabel.setText(strings.redirectTextAlt);
+					redirectLabel.setText(strings.downloadButton);
 				} else {
 					Bitmap bt = AssetImageLoader.loadBitmap(context,
-									AssetImageLoader.BitmapAsset.REDIRECT_BUTTON,
+									AssetImageLoader.BitmapAsset.movLinkBtn,
 									0, 0, false);
 					if (bt != null)
 						redirectButton.setImageBitmap(bt);
-					redirectLabel.setText(strings.redirectText);
+					redirectLabel.setText(strings.appDetailsButton);
 				}
 
 				// 이미 재생 완료된 광고인지 확인한다.
@@ -3500,7 +3500,7 @@ public class ContentsCardUILayout extends FrameLayout {
 
 						rightLabel
 								.setVisibility(View.INVISIBLE);
-						statusText.setText(strings.statusCompleted);
+						statusText.setText(strings.videoAlreadyWatchedMessage);
 					} else {
 						overlayContainer
 								.setVisibility(View.VISIBLE);
@@ -3539,7 +3539,7 @@ public class ContentsCardUILayout extends FrameLayout {
 									0, -1, 0);
 
 						updateRewardView(true, 16, 0, 0, "", "");
-						statusText.setText(strings.statusReady);
+						statusText.setText(strings.watchVideoRewardHint);
 					}
 
 					playButton
@@ -3610,7 +3610,7 @@ public class ContentsCardUILayout extends FrameLayout {
 
 						rightLabel
 								.setVisibility(View.INVISIBLE);
-						statusText.setText(strings.statusCompleted);
+						statusText.setText(strings.videoAlreadyWatchedMessage);
 						playButton.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(
@@ -3661,7 +3661,7 @@ public class ContentsCardUILayout extends FrameLayout {
 
 						updateRewardView(true, 16, 0, 0, "", "");
 
-						statusText.setText(strings.statusReady);
+						statusText.setText(strings.watchVideoRewardHint);
 						playButton.setOnClickListener(new OnClickListener() {
 									@Override
 									public void onClick(
@@ -3772,9 +3772,9 @@ public class ContentsCardUILayout extends FrameLayout {
 								context,
 								"pluslock_already_complete_video_list",
 								videoContent.getContentKey()))
-					secondStatusText.setText(strings.statusCompleted);
+					secondStatusText.setText(strings.videoAlreadyWatchedMessage);
 				else
-					secondStatusText.setText(strings.statusReady);
+					secondStatusText.setText(strings.watchVideoRewardHint);
 
 				secondRewardText.setText("+"
 						+ am.getRewardPoint()
@@ -3905,7 +3905,7 @@ public class ContentsCardUILayout extends FrameLayout {
 
 				updateRewardView(true, 16, 0, 0, "", "");
 				rightLabel.setVisibility(View.INVISIBLE);
-				statusText.setText(strings.statusCompleted);
+				statusText.setText(strings.videoAlreadyWatchedMessage);
 			}
 		} catch (Exception ex) {
 
@@ -4176,7 +4176,7 @@ public class ContentsCardUILayout extends FrameLayout {
 	public void loadBackground()
 	{
 		Bitmap bitmap = AssetImageLoader.loadBitmap(context,
-				AssetImageLoader.BitmapAsset.BACKGROUND, 0, 0, false);
+				AssetImageLoader.BitmapAsset.bg360x640, 0, 0, false);
 		if (bitmap != null) {
 			setBackgroundDrawable(new BitmapDrawable(bitmap));
 		}
@@ -4187,11 +4187,11 @@ public class ContentsCardUILayout extends FrameLayout {
 			// emptyBackground null, and non-video cards then get no background.
 			Bitmap imageBitmap = densityQualifier.contains("xxhdpi") ?
 					AssetImageLoader.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.EMPTY_CARD_XXHDPI, 0, 0,
+							AssetImageLoader.BitmapAsset.cardDropshadowXxhdpi, 0, 0,
 							false)
 					:
 					AssetImageLoader.loadBitmap(context,
-							AssetImageLoader.BitmapAsset.EMPTY_CARD, 0, 0,
+							AssetImageLoader.BitmapAsset.cardDropshadowXhdpi, 0, 0,
 							false);
 
 			emptyBackground = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);

@@ -40,8 +40,8 @@ import com.igaworks.adpopcorn.pluslock.a.AssetImageLoader;
 import com.igaworks.adpopcorn.pluslock.a.AssetImageLoader.BitmapAsset;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.dialog.PlusLockDialogs;
-import com.igaworks.adpopcorn.pluslock.image.BitmapCallback;
-import com.igaworks.adpopcorn.pluslock.image.ImageCache;
+import com.igaworks.adpopcorn.pluslock.cache.BitmapCallback;
+import com.igaworks.adpopcorn.pluslock.cache.ImageCache;
 import com.igaworks.adpopcorn.pluslock.model.AdItemModel;
 import com.igaworks.adpopcorn.pluslock.model.LauncherAppModel;
 import com.igaworks.adpopcorn.pluslock.util.BitmapUtils;
@@ -96,7 +96,7 @@ public class FavoritesView extends LinearLayout
 		cellBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		this.selectionMode=false;
 		this.strings=LocalizedStrings.getInstance(ctx);
-		strings.load();
+		strings.loadStrings();
 		buildLayout();
 	}
 	private View createItemView(final int positionIndex) {
@@ -142,7 +142,7 @@ public class FavoritesView extends LinearLayout
 		FrameLayout.LayoutParams icon_S_prm = new FrameLayout.LayoutParams((int) (48 * scale), (int) (48 * scale));
 		icon_S_prm.gravity = Gravity.RIGHT | Gravity.TOP;
 		icon_S.setLayoutParams(icon_S_prm);
-		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.RECOMMEND_BADGE, (int) (48 * scale), (int) (48 * scale), false);
+		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.appIconDownload, (int) (48 * scale), (int) (48 * scale), false);
 		if(reloadImage != null)
 		{
 			icon_S.setImageBitmap(reloadImage);
@@ -234,7 +234,7 @@ public class FavoritesView extends LinearLayout
 		Bitmap img = null;
 		if(mode == 0)
 		{
-			img = AssetImageLoader.loadBitmap(context, BitmapAsset.HEADER_IMAGE, (int)(112*scale), (int)(22*verticalScale), false);
+			img = AssetImageLoader.loadBitmap(context, BitmapAsset.slideUp, (int)(112*scale), (int)(22*verticalScale), false);
 			img_prm=new LinearLayout.LayoutParams((int)(160*scale), (int)(90*verticalScale));
 		}
 		else
@@ -287,15 +287,15 @@ public class FavoritesView extends LinearLayout
 		int train_depart = (int) PlusLockPrefs.loadLongData(context, "pluslock_search_web_type", 0L);
 		if(train_depart == 0)
 		{
-			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.SEARCH_TYPE0_ICON, (int)(56*scale), (int)(56*scale), false);
+			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchNaver, (int)(56*scale), (int)(56*scale), false);
 		}
 		else if(train_depart == 1)
 		{
-			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.SEARCH_TYPE1_ICON, (int)(56*scale), (int)(56*scale), false);
+			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchDaum, (int)(56*scale), (int)(56*scale), false);
 		}
 		else if(train_depart == 2)
 		{
-			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.SEARCH_TYPE2_ICON, (int)(56*scale), (int)(56*scale), false);
+			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchGoogle, (int)(56*scale), (int)(56*scale), false);
 		}
 		
 		if(searchIcon != null)
@@ -308,7 +308,7 @@ public class FavoritesView extends LinearLayout
 		btn_arrowDown_prm.leftMargin=(int)(6*scale);
 		btn_arrowDown_prm.rightMargin=(int)(24*scale);
 		btn_arrowDown.setLayoutParams(btn_arrowDown_prm);
-		Bitmap down = AssetImageLoader.loadBitmap(context, BitmapAsset.ARROW_DOWN, (int)(10*scale), (int)(12*verticalScale), false);
+		Bitmap down = AssetImageLoader.loadBitmap(context, BitmapAsset.arrowDown, (int)(10*scale), (int)(12*verticalScale), false);
 		if(down != null)
 		{
 			btn_arrowDown.setImageBitmap(down);
@@ -321,7 +321,7 @@ public class FavoritesView extends LinearLayout
 		searchField.setId(8);
 		searchField.setGravity(Gravity.CENTER_VERTICAL);
 		searchField.setBackgroundColor(Color.parseColor("#ffffff"));
-		searchField.setHint(strings.searchHint);
+		searchField.setHint(strings.searchKeywordPrompt);
 		searchField.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(26*verticalScale));
 		searchField.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		searchField.setTextColor(Color.parseColor("#282828"));
@@ -338,7 +338,7 @@ public class FavoritesView extends LinearLayout
 		searchBtn_prm.gravity=Gravity.CENTER;
 		searchBtn.setLayoutParams(searchBtn_prm);
 		searchBtn.setId(9);
-		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.SEARCH_BUTTON, (int)(28*scale), (int)(26*verticalScale), false);
+		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.searchEnter, (int)(28*scale), (int)(26*verticalScale), false);
 		if(reloadImage != null)
 		{
 			searchBtn.setImageBitmap(reloadImage);
@@ -411,7 +411,7 @@ public class FavoritesView extends LinearLayout
 								    // screen open instead of starting the dialer.
 								    if(telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE)
 								    {
-								    	Toast.makeText(context, strings.noPhoneMessage, Toast.LENGTH_LONG).show();
+								    	Toast.makeText(context, strings.callNotSupportedError, Toast.LENGTH_LONG).show();
 								    }
 								    else
 								    {
@@ -435,7 +435,7 @@ public class FavoritesView extends LinearLayout
 								}
 								catch(Exception e)
 								{
-									Toast.makeText(context, strings.dialErrorMessage, Toast.LENGTH_LONG).show();
+									Toast.makeText(context, strings.phoneLaunchError, Toast.LENGTH_LONG).show();
 								}
 							}
 							else if(position==1)
@@ -481,7 +481,7 @@ public class FavoritesView extends LinearLayout
 										catch(Exception es)
 										{
 											ey.printStackTrace();
-											Toast.makeText(context, strings.noBrowserMessage, Toast.LENGTH_LONG).show();
+											Toast.makeText(context, strings.browserLaunchError, Toast.LENGTH_LONG).show();
 										}
 									}
 								}
@@ -501,7 +501,7 @@ public class FavoritesView extends LinearLayout
 								catch(Exception e)
 								{
 									e.printStackTrace();
-									Toast.makeText(context, strings.noCameraMessage, Toast.LENGTH_LONG).show();
+									Toast.makeText(context, strings.cameraLaunchError, Toast.LENGTH_LONG).show();
 								}
 								myAct.finish();
 							}
@@ -549,7 +549,7 @@ public class FavoritesView extends LinearLayout
 							// in selection mode leaves selection mode instead of offering removal.
 							if(realIndex>=0&&(favoritePackages.size()-realIndex)>0)
 							{
-								confirmDialog=new PlusLockDialogs.ConfirmDialog(context, 0.3f, android.R.style.Theme_Translucent_NoTitleBar, true, strings.dialogTitle, strings.removeFavoriteMessage, strings.confirmButtonText, new OnClickListener()
+								confirmDialog=new PlusLockDialogs.ConfirmDialog(context, 0.3f, android.R.style.Theme_Translucent_NoTitleBar, true, strings.noticeTitle, strings.removeShortcutConfirm, strings.removeButton, new OnClickListener()
 									{
 										@Override
 										public void onClick(View v)
@@ -581,7 +581,7 @@ public class FavoritesView extends LinearLayout
 											{}
 											confirmDialog.dismiss();
 										}},
-										strings.cancelButtonText,new OnClickListener()
+										strings.cancelButton,new OnClickListener()
 									{
 										@Override
 										public void onClick(View v)
@@ -642,7 +642,7 @@ public class FavoritesView extends LinearLayout
 		recommendTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		recommendTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int)(24*verticalScale));
 		recommendTitle.setTextColor(Color.parseColor("#ffffff"));
-		recommendTitle.setText(strings.recommendTitle);
+		recommendTitle.setText(strings.featuredAppsTitle);
 		recommendTitle.setTypeface(Typeface.SANS_SERIF);
 		mainPanel.addView(recommendTitle);
 		
@@ -788,7 +788,7 @@ public class FavoritesView extends LinearLayout
 									// package is never added twice.
 									if(fav.has(selected_addr))
 									{
-										Toast.makeText(context, strings.alreadyFavoriteMessage, Toast.LENGTH_LONG).show();
+										Toast.makeText(context, strings.shortcutAlreadyAddedMessage, Toast.LENGTH_LONG).show();
 									}
 									else
 									{
@@ -796,7 +796,7 @@ public class FavoritesView extends LinearLayout
 										PlusLockPrefs.saveStringData(context,"pluslock_favorite_app_info_list", fav.toString());
 										favoritePackages.add(selected_addr);
 										gridAdapter.notifyDataSetChanged();
-										Toast.makeText(context, strings.addedFavoriteMessage, Toast.LENGTH_LONG).show();
+										Toast.makeText(context, strings.shortcutAddedMessage, Toast.LENGTH_LONG).show();
 									}
 								}
 							}
@@ -986,19 +986,19 @@ public class FavoritesView extends LinearLayout
 			
 			if(position==0)
 			{
-				Bitmap mm = AssetImageLoader.loadBitmap(context, BitmapAsset.PHONE_ICON, (int)(88*scale), (int)(88*scale), false);
+				Bitmap mm = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutCall, (int)(88*scale), (int)(88*scale), false);
 				if(mm != null)
 					holder.icon.setImageBitmap(mm);
 			}
 			else if(position==1)
 			{
-				Bitmap browser = AssetImageLoader.loadBitmap(context, BitmapAsset.BROWSER_ICON, (int)(88*scale), (int)(88*scale), false);
+				Bitmap browser = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutBrowser, (int)(88*scale), (int)(88*scale), false);
 				if(browser != null)
 					holder.icon.setImageBitmap(browser);
 			}
 			else if(position==2)
 			{
-				Bitmap camera = AssetImageLoader.loadBitmap(context, BitmapAsset.CAMERA_ICON, (int)(88*scale), (int)(88*scale), false);
+				Bitmap camera = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutCamera, (int)(88*scale), (int)(88*scale), false);
 				if(camera != null)
 					holder.icon.setImageBitmap(camera);
 			}
@@ -1010,7 +1010,7 @@ public class FavoritesView extends LinearLayout
 				position-=3;
 				if((favoriteList.size()-position)==0)
 				{
-					Bitmap add = AssetImageLoader.loadBitmap(context, BitmapAsset.ADD_ICON, (int)(88*scale), (int)(88*scale), false);
+					Bitmap add = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutAdd, (int)(88*scale), (int)(88*scale), false);
 					if(add != null)
 						holder.icon.setImageBitmap(add);
 				}
@@ -1019,7 +1019,7 @@ public class FavoritesView extends LinearLayout
 					// 비동기
 					IconLoader loader=new IconLoader((String)favoriteList.get(position), holder.icon);
 					loader.start();
-					Bitmap remove = AssetImageLoader.loadBitmap(context, BitmapAsset.REMOVE_BADGE, (int)(48*scale), (int)(48*scale), false);
+					Bitmap remove = AssetImageLoader.loadBitmap(context, BitmapAsset.appIconRemove, (int)(48*scale), (int)(48*scale), false);
 					holder.removeBadge.setImageBitmap(remove);
 					// The remove badge is shown on favorite cells only while selection mode is on.
 					if(selectionMode==true)
@@ -1033,7 +1033,7 @@ public class FavoritesView extends LinearLayout
 				}
 				else
 				{
-					Bitmap undefind = AssetImageLoader.loadBitmap(context, BitmapAsset.EMPTY_SLOT_ICON, (int)(88*scale), (int)(88*scale), false);
+					Bitmap undefind = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutDot, (int)(88*scale), (int)(88*scale), false);
 					if(undefind != null)
 						holder.icon.setImageBitmap(undefind);
 				}

@@ -47,7 +47,7 @@ import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.widget.ProgressRingDrawable;
 import com.igaworks.adpopcorn.pluslock.model.AdItemModel;
 import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
-import com.igaworks.adpopcorn.pluslock.util.PlusLockLog;
+import com.igaworks.adpopcorn.pluslock.util.Logger;
 import com.igaworks.adpopcorn.pluslock.util.PlusLockUtils;
 
 import java.net.URLEncoder;
@@ -242,8 +242,8 @@ public class LockerLayout extends FrameLayout {
 				if (PlusLockActivity.plusLockActivity != null) {
 					AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
 					String campaignId = "";
-					if (adItem != null && adItem.getCampaign() != null) {
-						campaignId = adItem.getCampaign().getCampaignId();
+					if (adItem != null && adItem.getVideoContent() != null) {
+						campaignId = adItem.getVideoContent().getContentKey();
 					}
 					// An empty campaign ID is passed when there is no campaign, so the lookup
 					// still runs.
@@ -256,7 +256,7 @@ public class LockerLayout extends FrameLayout {
 							lockIcon.setImageDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/ic_mov_l_default.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
 						}
 					} else {
-						if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1) {
+						if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
 							if (highlight)
 								lockIcon.setImageDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/ic_down_l_ani_02.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
 							else
@@ -312,91 +312,91 @@ public class LockerLayout extends FrameLayout {
 			if (layoutType == 0) {
 				if (state == 1) {
 					if (lockType == 0 || lockType == 1)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 					else if (lockType == 2)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutSpecialAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionMember, false);
 					else if (lockType == 6 || lockType == 7 || lockType == 12)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 					else if (lockType == 16) {
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-							if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1)
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1)
+								loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 							else
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutIdleAsset, false);
+								loadButtonImage(centerIcon, BitmapAsset.actionLink, false);
 						} else {
-							loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 						}
 					} else
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 
-					loadButtonImage(leftShortcutIcon, BitmapAsset.leftShortcutAsset, true);
+					loadButtonImage(leftShortcutIcon, BitmapAsset.lockIcon, true);
 				} else if (state == 2) {
 					if (lockType == 0 || lockType == 1)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, true);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, true);
 					else if (lockType == 2)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutSpecialAsset, true);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionMember, true);
 					else if (lockType == 6 || lockType == 7 || lockType == 12)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, true);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, true);
 					else if (lockType == 16) {
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, true);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, true);
 
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-							if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1)
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1)
+								loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 							else
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutIdleAsset, false);
+								loadButtonImage(centerIcon, BitmapAsset.actionLink, false);
 						} else {
-							loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 						}
 					} else
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, true);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, true);
 				} else if (state == 3) {
 					if (lockType == 0 || lockType == 1)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 					else if (lockType == 2)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutSpecialAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionMember, false);
 					else if (lockType == 6 || lockType == 7 || lockType == 12)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 					else if (lockType == 16) {
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-							if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1)
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1)
+								loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 							else
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutIdleAsset, false);
+								loadButtonImage(centerIcon, BitmapAsset.actionLink, false);
 						} else {
-							loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 						}
 					} else
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 				} else {
 					if (lockType == 0 || lockType == 1)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 					else if (lockType == 2)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutSpecialAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionMember, false);
 					else if (lockType == 6 || lockType == 7 || lockType == 12)
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 					else if (lockType == 16) {
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutActiveAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionInstall, false);
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-							if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1)
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1)
+								loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 							else
-								loadButtonImage(centerIcon, BitmapAsset.rightShortcutIdleAsset, false);
+								loadButtonImage(centerIcon, BitmapAsset.actionLink, false);
 						} else {
-							loadButtonImage(centerIcon, BitmapAsset.rightShortcutActiveAsset, false);
+							loadButtonImage(centerIcon, BitmapAsset.actionInstall, false);
 						}
 					} else
-						loadButtonImage(rightShortcutIcon, BitmapAsset.rightShortcutIdleAsset, false);
+						loadButtonImage(rightShortcutIcon, BitmapAsset.actionLink, false);
 
-					loadButtonImage(leftShortcutIcon, BitmapAsset.leftShortcutAsset, false);
+					loadButtonImage(leftShortcutIcon, BitmapAsset.lockIcon, false);
 				}
 			}
 		} catch (Exception e) {
@@ -445,7 +445,7 @@ public class LockerLayout extends FrameLayout {
 		// constants. Any other value leaves the URL prefix empty in performSearch.
 		this.searchEngine = (int) PlusLockPrefs.loadLongData(context, "pluslock_search_web_type", 0L);
 		this.strings = LocalizedStrings.getInstance(context);
-		this.strings.load();
+		this.strings.loadStrings();
 		// This is the collapsed top margin of the sheet and the upper clamp for all drag math.
 		// Layout type 1 sits 5 * scale px lower. Example: scale 1.0 gives 1150 or 1155 px.
 		if (this.layoutType == 0)
@@ -461,7 +461,7 @@ public class LockerLayout extends FrameLayout {
 	private void initAnimations() {
 		// Five frames at 150 ms, looping, give a 750 ms guide cycle. The same default-frame path
 		// is reloaded when the drag enters the right zone or ends.
-		Drawable image0 = new BitmapDrawable(AssetImageLoader.loadBitmap(context, "/igaworks/pluslock/res/img_left_guide_default.png", 0, 0, false));
+		Drawable image0 = new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_default.png", 0, 0, false));
 		Drawable image1 = new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_01.png", 0, 0, false));
 		Drawable image2 = new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_02.png", 0, 0, false));
 		Drawable image3 = new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_03.png", 0, 0, false));
@@ -524,7 +524,7 @@ public class LockerLayout extends FrameLayout {
 		} catch (Exception e) {
 		}
 		barLayout.setOrientation(LinearLayout.HORIZONTAL);
-		Bitmap barImage = AssetImageLoader.loadBitmap(context, BitmapAsset.lockerBackground, (int) (720 * this.density), height, false);
+		Bitmap barImage = AssetImageLoader.loadBitmap(context, BitmapAsset.gradation, (int) (720 * this.density), height, false);
 		if (barImage != null)
 			barLayout.setBackgroundDrawable(new BitmapDrawable(barImage));
 		rootLayout.addView(barLayout);
@@ -537,7 +537,7 @@ public class LockerLayout extends FrameLayout {
 			leftShortcutParams.leftMargin = (int) (64 * this.density);
 			leftShortcutParams.bottomMargin = this.bottomInset;
 			this.leftShortcutIcon.setLayoutParams(leftShortcutParams);
-			Bitmap leftIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.leftShortcutAsset, (int) (90 * this.density), (int) (90 * this.density), false);
+			Bitmap leftIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.lockIcon, (int) (90 * this.density), (int) (90 * this.density), false);
 			if (leftIcon != null)
 				this.leftShortcutIcon.setImageBitmap(leftIcon);
 			this.leftShortcutIcon.setOnTouchListener(new OnTouchListener() {
@@ -552,7 +552,7 @@ public class LockerLayout extends FrameLayout {
 			leftLabelParams.rightMargin = (int) (9 * this.density);
 			leftLabelParams.bottomMargin = this.bottomInset;
 			this.leftLabelImage.setLayoutParams(leftLabelParams);
-			Bitmap leftLabelBitmap = AssetImageLoader.loadBitmap(context, BitmapAsset.leftLabelAsset, (int) (106 * this.density), (int) (26 * this.scale), false);
+			Bitmap leftLabelBitmap = AssetImageLoader.loadBitmap(context, BitmapAsset.slideRight, (int) (106 * this.density), (int) (26 * this.scale), false);
 			if (leftLabelBitmap != null)
 				this.leftLabelImage.setImageBitmap(leftLabelBitmap);
 			barLayout.addView(this.leftLabelImage);
@@ -574,7 +574,7 @@ public class LockerLayout extends FrameLayout {
 			rightLabelParams.bottomMargin = this.bottomInset;
 			rightLabelParams.leftMargin = (int) (9 * this.density);
 			this.rightLabelImage.setLayoutParams(rightLabelParams);
-			Bitmap rightLabelBitmap = AssetImageLoader.loadBitmap(context, BitmapAsset.rightLabelAsset, (int) (106 * this.density), (int) (26 * this.scale), false);
+			Bitmap rightLabelBitmap = AssetImageLoader.loadBitmap(context, BitmapAsset.slideLeft, (int) (106 * this.density), (int) (26 * this.scale), false);
 			if (rightLabelBitmap != null)
 				this.rightLabelImage.setImageBitmap(rightLabelBitmap);
 			this.rightLabelImage.setVisibility(View.INVISIBLE);
@@ -585,7 +585,7 @@ public class LockerLayout extends FrameLayout {
 			rightShortcutParams.bottomMargin = this.bottomInset;
 			rightShortcutParams.rightMargin = (int) (64 * this.density);
 			this.rightShortcutIcon.setLayoutParams(rightShortcutParams);
-			Bitmap rightIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.rightShortcutActiveAsset, (int) (90 * this.density), (int) (90 * this.density), false);
+			Bitmap rightIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.actionInstall, (int) (90 * this.density), (int) (90 * this.density), false);
 			if (rightIcon != null)
 				this.rightShortcutIcon.setImageBitmap(rightIcon);
 			this.rightShortcutIcon.setOnTouchListener(new OnTouchListener() {
@@ -845,7 +845,7 @@ public class LockerLayout extends FrameLayout {
 		this.searchButton.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				if (searchInput == null || searchInput.getText().length() <= 0)
-					Toast.makeText(context, strings.emptySearchMessage, Toast.LENGTH_LONG).show();
+					Toast.makeText(context, strings.searchKeywordPrompt, Toast.LENGTH_LONG).show();
 				else
 					performSearch();
 			}
@@ -863,7 +863,7 @@ public class LockerLayout extends FrameLayout {
 			public void run() {
 				try {
 					int width = getWidth();
-					PlusLockLog.log(LockerLayout.this.context, LockerLayout.this.logTag, "lockerUILayoutWidth : " + width, 2);
+					Logger.log(LockerLayout.this.context, LockerLayout.this.logTag, "lockerUILayoutWidth : " + width, 2);
 					if (width > 0)
 						screenWidth = width;
 				} catch (Exception e) {
@@ -880,7 +880,7 @@ public class LockerLayout extends FrameLayout {
 				if (searchInput != null && searchInput.getText().length() > 0)
 					performSearch();
 				else
-					Toast.makeText(context, strings.emptySearchMessage, Toast.LENGTH_LONG).show();
+					Toast.makeText(context, strings.searchKeywordPrompt, Toast.LENGTH_LONG).show();
 			return true;
 		}
 	};
@@ -1012,15 +1012,15 @@ public class LockerLayout extends FrameLayout {
 				Bitmap engineIcon = null;
 				int id = v.getId();
 				searchEngine = id;
-				PlusLockPrefs.saveIntData(context, "pluslock_search_web_type", searchEngine);
+				PlusLockPrefs.saveLongData(context, "pluslock_search_web_type", searchEngine);
 				if (searchEngine == ENGINE_NAVER){
-					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.naverIconAsset, (int) (56 * density), 
+					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchNaver, (int) (56 * density), 
 							(int) (56 * density), false);
 				}else if (searchEngine == ENGINE_DAUM){
-					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.daumIconAsset, (int) (56 * density), 
+					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchDaum, (int) (56 * density), 
 							(int) (56 * density), false);
 				}else if (searchEngine == ENGINE_GOOGLE){
-					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.googleIconAsset, (int) (56 * density), 
+					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchGoogle, (int) (56 * density), 
 							(int) (56 * density), false);
 				}
 				if (engineIcon != null) {
@@ -1088,20 +1088,20 @@ public class LockerLayout extends FrameLayout {
 			}
 
 			if (position == 0) {
-				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.naverIconAsset, (int) (56 * density), (int) (56 * density), false);
+				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchNaver, (int) (56 * density), (int) (56 * density), false);
 				if (engineIcon != null)
 					viewHolder.iconView.setImageBitmap(engineIcon);
-				viewHolder.labelView.setText(strings.naverName);
+				viewHolder.labelView.setText(strings.naverLabel);
 			} else if (position == 1) {
-				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.daumIconAsset, (int) (56 * density), (int) (56 * density), false);
+				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchDaum, (int) (56 * density), (int) (56 * density), false);
 				if (engineIcon != null)
 					viewHolder.iconView.setImageBitmap(engineIcon);
-				viewHolder.labelView.setText(strings.daumName);
+				viewHolder.labelView.setText(strings.daumLabel);
 			} else if (position == 2) {
-				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.googleIconAsset, (int) (56 * density), (int) (56 * density), false);
+				Bitmap engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchGoogle, (int) (56 * density), (int) (56 * density), false);
 				if (engineIcon != null)
 					viewHolder.iconView.setImageBitmap(engineIcon);
-				viewHolder.labelView.setText(strings.googleName);
+				viewHolder.labelView.setText(strings.googleLabel);
 			}
 
 			viewHolder.labelView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (26 * scale));
@@ -1270,10 +1270,10 @@ public class LockerLayout extends FrameLayout {
 		try {
 			if (completed) {
 				AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-				if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1) {
-					this.leftText.setText(this.strings.completedLabel);
+				if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
+					this.leftText.setText(this.strings.installAppButton);
 				} else {
-					this.leftText.setText(this.strings.defaultLabel);
+					this.leftText.setText(this.strings.seeMoreButton);
 				}
 			} else {
 				if (right > 0L) {
@@ -1281,18 +1281,18 @@ public class LockerLayout extends FrameLayout {
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
 							String campaignId = "";
-							if (adItem != null && adItem.getCampaign() != null) {
-								campaignId = adItem.getCampaign().getCampaignId();
+							if (adItem != null && adItem.getVideoContent() != null) {
+								campaignId = adItem.getVideoContent().getContentKey();
 							}
 							boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
 							if (isVideoReward == false) {
 								this.leftText.setText("+" + right + rightUnit);
 							} else {
-								if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1) {
-									this.leftText.setText(this.strings.completedLabel);
+								if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
+									this.leftText.setText(this.strings.installAppButton);
 								} else {
-									this.leftText.setText(this.strings.defaultLabel);
+									this.leftText.setText(this.strings.seeMoreButton);
 								}
 							}
 						} else {
@@ -1302,41 +1302,41 @@ public class LockerLayout extends FrameLayout {
 						this.leftText.setText("+" + right + rightUnit);
 					}
 				} else if (lockType == 0 || lockType == 1) {
-					this.leftText.setText(this.strings.defaultLabel);
+					this.leftText.setText(this.strings.seeMoreButton);
 				} else if (lockType == 2) {
-					this.leftText.setText(this.strings.webLabel);
+					this.leftText.setText(this.strings.joinEventButton);
 				} else if (lockType == 6 || lockType == 7 || lockType == 12) {
-					this.leftText.setText(this.strings.completedLabel);
+					this.leftText.setText(this.strings.installAppButton);
 				} else if (lockType == 16) {
 					if (PlusLockActivity.plusLockActivity != null) {
 						AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
 						String campaignId = "";
-						if (adItem != null && adItem.getCampaign() != null) {
-							campaignId = adItem.getCampaign().getCampaignId();
+						if (adItem != null && adItem.getVideoContent() != null) {
+							campaignId = adItem.getVideoContent().getContentKey();
 						}
 						boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
 						if (isVideoReward == false) {
-							this.leftText.setText(this.strings.videoLabel);
+							this.leftText.setText(this.strings.watchVideoButton);
 						} else {
-							if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1) {
-								this.leftText.setText(this.strings.completedLabel);
+							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
+								this.leftText.setText(this.strings.installAppButton);
 							} else {
-								this.leftText.setText(this.strings.defaultLabel);
+								this.leftText.setText(this.strings.seeMoreButton);
 							}
 						}
 					} else {
-						this.leftText.setText(this.strings.videoLabel);
+						this.leftText.setText(this.strings.watchVideoButton);
 					}
 				} else {
-					this.leftText.setText(this.strings.defaultLabel);
+					this.leftText.setText(this.strings.seeMoreButton);
 				}
 
 				// A zero or negative amount shows the zero-reward text instead of "+0".
 				if (amount > 0L) {
 					this.rightText.setText("+" + amount + type);
 				} else {
-					this.rightText.setText(this.strings.zeroRewardLabel);
+					this.rightText.setText(this.strings.unlockButton);
 				}
 			}
 		} catch (Exception e) {
@@ -1429,9 +1429,9 @@ public class LockerLayout extends FrameLayout {
 					this.leftLabelImage.setVisibility(VISIBLE);
 					this.rightLabelImage.setVisibility(INVISIBLE);
 					if (this.rewardAmount > 0L)
-						this.leftLabel.setText(("+" + this.rewardAmount + " " + this.rewardName + "\n" + this.strings.unlockHint));
+						this.leftLabel.setText(("+" + this.rewardAmount + " " + this.rewardName + "\n" + this.strings.slideToUnlock));
 					else
-						this.leftLabel.setText(this.strings.unlockHint);
+						this.leftLabel.setText(this.strings.slideToUnlock);
 				} else {
 					if (drawHint) {
 						relativeX = (int) Math.abs(scrollX);
@@ -1458,11 +1458,11 @@ public class LockerLayout extends FrameLayout {
 					this.leftLabelImage.setVisibility(View.INVISIBLE);
 					this.rightLabelImage.setVisibility(VISIBLE);
 					if ((lockType == 0) || (lockType == 1))
-						this.leftLabel.setText(this.strings.contentHint);
+						this.leftLabel.setText(this.strings.dragToSeeMore);
 					else if (lockType == 2)
-						this.leftLabel.setText(this.strings.actionHint);
+						this.leftLabel.setText(this.strings.dragToParticipate);
 					else if ((lockType == 6) || (lockType == 7))
-						this.leftLabel.setText(this.strings.redirectHint);
+						this.leftLabel.setText(this.strings.dragToInstall);
 					else if (lockType == 16){
 						// For type 16, once progress has run or state 3 has been reached, the
 						// right-side hint follows the campaign type. Before that, a swipe prompt
@@ -1470,22 +1470,22 @@ public class LockerLayout extends FrameLayout {
 						if (hasProgress || progressState == 3) {
 							if (PlusLockActivity.plusLockActivity != null) {
 								AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
-								if (adItem != null && adItem.getCampaign() != null && adItem.getCampaign().getType() == 1) {
-									this.leftLabel.setText(this.strings.redirectHint);
+								if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
+									this.leftLabel.setText(this.strings.dragToInstall);
 								} else {
-									this.leftLabel.setText(this.strings.contentHint);
+									this.leftLabel.setText(this.strings.dragToSeeMore);
 								}
 							} else {
-								this.leftLabel.setText(this.strings.contentHint);
+								this.leftLabel.setText(this.strings.dragToSeeMore);
 							}
 						} else {
-							this.leftLabel.setText(this.strings.swipeHint);
+							this.leftLabel.setText(this.strings.dragToWatch);
 						}
 					}
 					else if (lockType == 12)
-						this.leftLabel.setText(this.strings.actionHint);
+						this.leftLabel.setText(this.strings.dragToParticipate);
 					else {
-						this.leftLabel.setText(this.strings.actionHint);
+						this.leftLabel.setText(this.strings.dragToParticipate);
 					}
 				}
 
@@ -1792,7 +1792,7 @@ public class LockerLayout extends FrameLayout {
 							this.currentState = stateRight;
 							this.leftGuideAnim.stop();
 							this.rightGuideAnim.stop();
-							this.leftGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "/igaworks/pluslock/res/img_left_guide_default.png", (int) (78 * this.density), (int) (43 * this.scale), false)));
+							this.leftGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_default.png", (int) (78 * this.density), (int) (43 * this.scale), false)));
 							this.rightGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_right_guide_04.png", (int) (78 * this.density), (int) (43 * this.scale), false)));
 						}
 					} else {
@@ -1816,7 +1816,7 @@ public class LockerLayout extends FrameLayout {
 					touchX = (int) event.getX();
 					this.leftGuideAnim.stop();
 					this.rightGuideAnim.stop();
-					this.leftGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "/igaworks/pluslock/res/img_left_guide_default.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
+					this.leftGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_left_guide_default.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
 					this.rightGuideView.setBackgroundDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/img_right_guide_default.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
 					touchX -= (int) (75 * this.density);
 					bottomDragging = false;

@@ -65,14 +65,14 @@ public class PlusLockItemView extends LinearLayout{
 		contentsWrapper.setOrientation(LinearLayout.VERTICAL);
 		contentsWrapper.setGravity(Gravity.CENTER_VERTICAL);
 			TextView title = new TextView(context);
-			title.setLayoutParams(new LinearLayout.LayoutParams(TextView.LayoutParams.WRAP_CONTENT, TextView.LayoutParams.WRAP_CONTENT));
+			title.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			title.setId(1);
 
 			title.setGravity(Gravity.CENTER_VERTICAL);
 			contentsWrapper.addView(title);
 
 			TextView paragraph = new TextView(context);
-			paragraph.setLayoutParams(new LinearLayout.LayoutParams(TextView.LayoutParams.WRAP_CONTENT, TextView.LayoutParams.WRAP_CONTENT));
+			paragraph.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			paragraph.setId(2);
 
 			paragraph.setGravity(Gravity.TOP);
