@@ -1,0 +1,158 @@
+package com.igaworks.adpopcorn.pluslock.contentcard;
+
+import static com.igaworks.adpopcorn.pluslock.LockScreenDriver.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
+import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
+import com.igaworks.adpopcorn.pluslock.dialog.PlusLockDialogs;
+import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
+
+import java.io.File;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.AdServer;
+
+// The pull-up sheet: favourite apps in the grid after the phone, browser and camera cells, and
+// the featured apps of the contents answer.
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FavoritesViewTest {
+	private static final String KEY = "pluslock_favorite_app_info_list";
+	private AdServer server;
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdServer.start(new File("stubs/server/data"));
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	// An installed app the launcher lists.
+	private void install(String packageName) {
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
+	}
+
+	private PlusLockActivity showSheet() throws Exception {
+		PlusLockActivity activity = show();
+		drag(activity, 360, 1200, 360, 1180, 360, 500);
+		return activity;
+	}
+
+	private static GridView grid(PlusLockActivity activity) {
+		return find(activity.getWindow().getDecorView(), GridView.class).get(0);
+	}
+
+	private static void tap(GridView grid, int position) {
+		grid.performItemClick(grid.getChildAt(position), position, position);
+	}
+
+	// Taps the add cell and picks the app from the list that comes up.
+	private static void addFavourite(GridView grid, int addCell, String packageName) throws Exception {
+		tap(grid, addCell);
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof PlusLockDialogs.AppListDialog);
+		ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).get(0);
+		for (int i = 0; i < list.getCount(); i++)
+			if (packageName.equals(((com.igaworks.adpopcorn.pluslock.model.LauncherAppModel) list.getItemAtPosition(i)).getPackageName()))
+				list.performItemClick(list.getChildAt(i), i, i);
+		settle();
+	}
+
+	private JSONObject favourites() throws Exception {
+		return new JSONObject(PlusLockPrefs.loadStringData(app, KEY, "{}"));
+	}
+
+	@Test
+	public void aFavouriteIsAddedAndRemovedAfterTheConfirm() throws Exception {
+		install("com.example.maps");
+		PlusLockActivity activity = showSheet();
+		addFavourite(grid(activity), 3, "com.example.maps");
+		assertTrue(favourites().has("com.example.maps"));
+
+		// its cell opens it
+		tap(grid(activity), 3);
+		assertEquals("com.example.maps", shadowOf(activity).getNextStartedActivity().getComponent().getPackageName());
+
+		activity = showSheet();
+		GridView grid = grid(activity);
+		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(3), 3, 3);
+		tap(grid, 3);
+		Dialog confirm = ShadowDialog.getLatestDialog();
+		assertTrue(confirm instanceof PlusLockDialogs.ConfirmDialog);
+		String remove = LocalizedStrings.getInstance(app).removeButton;
+		find(confirm.getWindow().getDecorView(), Button.class).stream()
+				.filter(b -> remove.equals(b.getText().toString())).findFirst().get().performClick();
+		assertFalse(favourites().has("com.example.maps"));
+		assertFalse(confirm.isShowing());
+	}
+
+	@Test
+	public void aFavouriteAlreadyThereIsNotAddedTwiceAndOneUninstalledIsDropped() throws Exception {
+		install("com.example.maps");
+		PlusLockPrefs.saveStringData(app, KEY, "{\"com.example.maps\":\"com.example.maps\",\"com.example.gone\":\"com.example.gone\"}");
+		PlusLockActivity activity = showSheet();
+		assertFalse(favourites().has("com.example.gone"));
+		addFavourite(grid(activity), 4, "com.example.maps");
+		assertEquals(LocalizedStrings.getInstance(app).shortcutAlreadyAddedMessage, ShadowToast.getTextOfLatestToast());
+		assertEquals(1, favourites().length());
+	}
+
+	@Test
+	public void theNinthFavouriteTakesTheAddCell() throws Exception {
+		JSONObject stored = new JSONObject();
+		for (int i = 1; i <= 9; i++) {
+			install("com.example.app" + i);
+			stored.put("com.example.app" + i, "com.example.app" + i);
+		}
+		PlusLockPrefs.saveStringData(app, KEY, stored.toString());
+		PlusLockActivity activity = showSheet();
+		// the last cell opens the ninth app; no list of apps to add comes up
+		tap(grid(activity), 11);
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertTrue(opened.getComponent().getPackageName().startsWith("com.example.app"));
+		assertFalse(ShadowDialog.getLatestDialog() instanceof PlusLockDialogs.AppListDialog);
+		assertEquals(9, favourites().length());
+	}
+
+	@Test
+	public void aFeaturedAppOpensItsLink() throws Exception {
+		PlusLockActivity activity = showSheet();
+		View featured = activity.getWindow().getDecorView()
+				.findViewWithTag("market://details?id=com.example.absentgame");
+		featured.performClick();
+		Intent opened = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, opened.getAction());
+		assertEquals("market://details?id=com.example.absentgame", opened.getDataString());
+		assertTrue(activity.isFinishing());
+	}
+}
