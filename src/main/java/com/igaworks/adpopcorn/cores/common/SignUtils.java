@@ -5,16 +5,14 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.igaworks.adpopcorn.cores.SignatureResult;
+import com.igaworks.adpopcorn.pluslock.util.IdentityUtils;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 
-import javax.crypto.Mac;
-import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The media key from the app's meta-data, and the HmacMD5 signatures of the reward URLs (also
- * IdentityUtils.hmacMd5's).
+ * The media key from the app's meta-data, and the HmacMD5 signatures of the reward URLs.
  */
 public class SignUtils {
 
@@ -38,34 +36,13 @@ public class SignUtils {
 	}
 
 	/**
-	 * Lowercase hex of HmacMD5(key, data). SignatureResult keeps whether it could be made.
+	 * IdentityUtils.hmacMd5(key, data). SignatureResult keeps whether it could be made.
 	 */
 	public static String makeSignature(String key, String data)
 			throws InvalidKeyException, NoSuchAlgorithmException {
 		SignatureResult.setSigResult(false);
-		// The key and value are encoded with the platform default charset.
-		SecretKeySpec sKey = new SecretKeySpec(key.getBytes(), "HmacMD5");
-		Mac mac = Mac.getInstance("HmacMD5");
-		mac.init(sKey);
-		String sign = toHex(mac.doFinal(data.getBytes()));
+		String sign = IdentityUtils.hmacMd5(key, data);
 		SignatureResult.setSigResult(true);
 		return sign;
-	}
-
-	/**
-	 * Lowercase hex, two characters per byte; the +256 maps signed bytes to 0..255, for example -1
-	 * becomes "ff".
-	 */
-	private static String toHex(byte[] hash) {
-		StringBuffer hexString = new StringBuffer();
-		for (int i = 0; i < hash.length; i++) {
-			int b = hash[i];
-			b = b < 0 ? 256 + b : b;
-			if (b < 16) {
-				hexString.append("0");
-			}
-			hexString.append(Integer.toString(b, 16));
-		}
-		return hexString.toString();
 	}
 }

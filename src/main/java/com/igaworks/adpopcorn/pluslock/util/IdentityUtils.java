@@ -8,13 +8,15 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.util.Log;
 
-import com.igaworks.adpopcorn.cores.common.SignUtils;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.core.AdvertisingIdClient;
 import com.igaworks.core.DeviceIDManger;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 
 public class IdentityUtils {
 	
@@ -94,6 +96,22 @@ public class IdentityUtils {
 			}			
 		}					
 	}
+	/**
+	 * Lowercase hex, two characters per byte; the +256 maps signed bytes to 0..255, for example -1
+	 * becomes "ff".
+	 */
+	private static String toHex(byte[] hash) {
+		StringBuffer hexString = new StringBuffer();
+		for (int i = 0; i < hash.length; i++) {
+			int b = hash[i];
+			b = b < 0 ? 256 + b : b;
+			if (b < 16) {
+				hexString.append("0");
+			}
+			hexString.append(Integer.toString(b, 16));
+		}
+		return hexString.toString();
+	}
 	private void initialize(Context context){
 		// loadAdid has to run before any USN lookup, since the USN falls back to the ADID.
 		loadAppKey(context);
@@ -101,9 +119,13 @@ public class IdentityUtils {
 		loadOptOut(context);
 	}
 	
-	public String hmacMd5(String key, String value)
+	public static String hmacMd5(String key, String value)
 			throws InvalidKeyException, NoSuchAlgorithmException {
-		return SignUtils.makeSignature(key, value);
+		// The key and value are encoded with the platform default charset.
+		SecretKeySpec sKey = new SecretKeySpec(key.getBytes(), "HmacMD5");
+		Mac mac = Mac.getInstance("HmacMD5");   
+		mac.init(sKey);				
+		return toHex(mac.doFinal(value.getBytes()));
 	}
 	
 	public boolean isOptOut(){
