@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -27,9 +29,12 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,6 +46,7 @@ import stub.AdServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ExampleLauncher {
 	private final Application app = RuntimeEnvironment.getApplication();
 	private final File shots = new File("target/example");
@@ -86,6 +92,49 @@ public class ExampleLauncher {
 		button.performClick();
 		settle();
 		report(name);
+		if (name.equals("Show video ad")) {
+			tap("Close");
+		} else if (name.equals("Open banner")) {
+			tap("Join");
+		} else if (name.equals("Show lock screen")) {
+			System.out.println("--- the screen goes off");
+			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			settle();
+			report("Lock screen");
+			System.out.println("--- pull the sheet up and search \"weather\"");
+			drag(360, 1200, 360, 1180, 360, 500);
+			((EditText) top.findViewById(8)).setText("weather");
+			top.findViewById(9).performClick();
+			settle();
+			report("Search");
+		}
+	}
+
+	// What a user taps in the dialog on top: the button showing this text.
+	private void tap(String text) throws Exception {
+		System.out.println("--- tap " + text);
+		ArrayList<View> found = new ArrayList<View>();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+		for (View view : found) {
+			if (view.hasOnClickListeners() && ((TextView) view).getText().toString().equals(text)) {
+				view.performClick();
+				break;
+			}
+		}
+		settle();
+		report(text);
+	}
+
+	// A finger put down at the first point, moved through the others and lifted at the last.
+	private void drag(float... xy) {
+		View decor = top.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+		for (int i = 2; i < xy.length; i += 2)
+			decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+		decor.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP,
+				xy[xy.length - 2], xy[xy.length - 1], 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
 	}
 
 	// Lets the main looper and the SDK's request threads run until nothing new happens for a while.
@@ -139,6 +188,7 @@ public class ExampleLauncher {
 		}
 		linesSeen = lines.length;
 		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		Dialog latest = dialogs.size() > dialogsSeen ? dialogs.get(dialogs.size() - 1) : null;
 		for (int i = dialogsSeen; i < dialogs.size(); i++) {
 			Dialog dialog = dialogs.get(i);
 			System.out.println("dialog: " + dialog.getClass().getSimpleName() + " " + texts(dialog.getWindow().getDecorView()));
@@ -154,7 +204,6 @@ public class ExampleLauncher {
 			System.out.println("server got: " + requests.get(i));
 		}
 		requestsSeen = requests.size();
-		Dialog latest = ShadowDialog.getLatestDialog();
 		View screen = latest != null && latest.isShowing() ? latest.getWindow().getDecorView() : top.getWindow().getDecorView();
 		screenshot(name, screen);
 	}
