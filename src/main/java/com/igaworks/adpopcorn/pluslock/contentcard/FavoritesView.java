@@ -517,10 +517,9 @@ public class FavoritesView extends LinearLayout
 									// is the "add" cell.
 									if((favoritePackages.size()-(position-3))==0)
 									{
-										// canAddMore is false once more than 8 favorites were
-										// loaded, so the add cell then does nothing; favorites
-										// added through the picker in this session do not recheck
-										// the limit.
+										// canAddMore is false once 8 favorites were loaded, so
+										// the add cell then does nothing; favorites added through
+										// the picker in this session do not recheck the limit.
 										if(canAddMore==true)
 										new AppListLoader().start();
 									}
@@ -737,9 +736,9 @@ public class FavoritesView extends LinearLayout
 		{}
 		else
 		{
-			// More than 8 stored favorites disables adding; with 12 grid cells, 3 fixed and one
-			// add cell, 8 favorites fill the rest.
-			if(favoritePackages.size()>8)
+			// 8 stored favorites disable adding; with 12 grid cells, 3 fixed and one add cell, 8
+			// favorites fill the rest.
+			if(favoritePackages.size()>=8)
 			{
 				canAddMore=false;
 			}

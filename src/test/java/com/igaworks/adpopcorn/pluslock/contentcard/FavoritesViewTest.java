@@ -128,20 +128,20 @@ public class FavoritesViewTest {
 	}
 
 	@Test
-	public void theNinthFavouriteTakesTheAddCell() throws Exception {
+	public void aNinthFavouriteCannotBeAdded() throws Exception {
 		JSONObject stored = new JSONObject();
-		for (int i = 1; i <= 9; i++) {
+		for (int i = 1; i <= 8; i++) {
 			install("com.example.app" + i);
 			stored.put("com.example.app" + i, "com.example.app" + i);
 		}
+		install("com.example.app9");
 		PlusLockPrefs.saveStringData(app, KEY, stored.toString());
 		PlusLockActivity activity = showSheet();
-		// the last cell opens the ninth app; no list of apps to add comes up
+		// the add cell after the eighth brings no list of apps to add
 		tap(grid(activity), 11);
-		Intent opened = shadowOf(activity).getNextStartedActivity();
-		assertTrue(opened.getComponent().getPackageName().startsWith("com.example.app"));
+		settle();
 		assertFalse(ShadowDialog.getLatestDialog() instanceof PlusLockDialogs.AppListDialog);
-		assertEquals(9, favourites().length());
+		assertEquals(8, favourites().length());
 	}
 
 	@Test
