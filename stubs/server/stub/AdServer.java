@@ -48,7 +48,7 @@ public class AdServer {
 		return adServer;
 	}
 
-	public int port() {
+	private int port() {
 		return server.getAddress().getPort();
 	}
 
