@@ -5,10 +5,6 @@ public class ConfigModel {
 	private int cph;
 	private long rpl;
 
-	public int getCph() {
-		return cph;
-	}
-
 	public void setCph(int cph) {
 		this.cph = cph;
 	}

@@ -24,33 +24,16 @@ public class LockContentModel {
 		this.contents = contents;
 	}
 
-	public String getContentsRollingOrder() {
-		return contentsRollingOrder;
-	}
-
 	public void setContentsRollingOrder(String contentsRollingOrder) {
 		this.contentsRollingOrder = contentsRollingOrder;
-	}
-
-	public int getGauge() {
-		return gauge;
 	}
 
 	public void setGauge(int gauge) {
 		this.gauge = gauge;
 	}
 
-	public boolean isHasGauge() {
-		return hasGauge;
-	}
-
 	public void setHasGauge(boolean hasGauge) {
 		this.hasGauge = hasGauge;
-	}
-
-	// Milliseconds since 1970 until which the contents are valid.
-	public long getValidDateTime() {
-		return validDateTime;
 	}
 
 	// .NET ticks, as the server sends them.
@@ -58,16 +41,8 @@ public class LockContentModel {
 		this.validDateTime = DateUtils.getInstance().ticksToMillis(ticks);
 	}
 
-	public long getRpl() {
-		return rpl;
-	}
-
 	public void setRpl(long rpl) {
 		this.rpl = rpl;
-	}
-
-	public String getMaxGaugeReward() {
-		return maxGaugeReward;
 	}
 
 	public void setMaxGaugeReward(String maxGaugeReward) {
@@ -82,16 +57,8 @@ public class LockContentModel {
 		this.rewardUnit = rewardUnit;
 	}
 
-	public String getDefaultImg() {
-		return defaultImg;
-	}
-
 	public void setDefaultImg(String defaultImg) {
 		this.defaultImg = defaultImg;
-	}
-
-	public String getCommonAuth() {
-		return commonAuth;
 	}
 
 	public void setCommonAuth(String commonAuth) {
