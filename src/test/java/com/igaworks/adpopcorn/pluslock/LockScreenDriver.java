@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,15 +14,36 @@ import android.view.ViewGroup;
 import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
 import com.igaworks.adpopcorn.pluslock.contentcard.LockerLayout;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
-// Drives the lock screen in tests as a user would: shows it, waits for it, drags on it.
-public class LockScreenDriver {
+import stub.AdServer;
+
+// Drives the lock screen in tests as a user would: shows it, waits for it, drags on it. The
+// lock-screen tests extend it to have the stand-in server answer them.
+public abstract class LockScreenDriver {
+	protected AdServer server;
+	protected Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		server = AdServer.start(new File("stubs/server/data"));
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
 	public static void waitFor(Callable<Boolean> done) throws Exception {
 		long deadline = System.currentTimeMillis() + 5000;
 		while (!done.call()) {

@@ -1,10 +1,8 @@
 package com.igaworks.adpopcorn.pluslock.activity;
 
-import static com.igaworks.adpopcorn.pluslock.LockScreenDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,44 +12,26 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.igaworks.adpopcorn.pluslock.IgawPlusLockService;
+import com.igaworks.adpopcorn.pluslock.LockScreenDriver;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
 import com.igaworks.adpopcorn.pluslock.widget.RoundedImageView;
 
-import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import stub.AdServer;
 
 // Stand-in contents: an image card (+3 Coin, blue), an install card (+20, orange) and a video card
 // (+10, red); the config pays 5 Coin per unlock. The window is 720 x 1280, the design canvas.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class PlusLockActivityTest {
+public class PlusLockActivityTest extends LockScreenDriver {
 	private static final int BLUE = 0xff1e88e5, ORANGE = 0xffff9800, RED = 0xffe53935;
-	private AdServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdServer.start(new File("stubs/server/data"));
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	// The colour of the card on top in the middle of the screen.
 	private static int mainCardColour(PlusLockActivity activity) {

@@ -1,10 +1,8 @@
 package com.igaworks.adpopcorn.pluslock.contentcard;
 
-import static com.igaworks.adpopcorn.pluslock.LockScreenDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -14,45 +12,26 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.igaworks.adpopcorn.pluslock.LockScreenDriver;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
 import com.igaworks.adpopcorn.pluslock.dialog.PlusLockDialogs;
 import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
 
-import java.io.File;
-
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.AdServer;
 
 // The pull-up sheet: favourite apps in the grid after the phone, browser and camera cells, and
 // the featured apps of the contents answer.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class FavoritesViewTest {
+public class FavoritesViewTest extends LockScreenDriver {
 	private static final String KEY = "pluslock_favorite_app_info_list";
-	private AdServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdServer.start(new File("stubs/server/data"));
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	// An installed app the launcher lists.
 	private void install(String packageName) {

@@ -1,10 +1,8 @@
 package com.igaworks.adpopcorn.pluslock.contentcard;
 
-import static com.igaworks.adpopcorn.pluslock.LockScreenDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.content.Intent;
 import android.view.View;
@@ -12,41 +10,21 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
+import com.igaworks.adpopcorn.pluslock.LockScreenDriver;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
 import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
-
-import stub.AdServer;
 
 // The bar of the lock screen (layout 1: the unlock slider) and the search on its pull-up sheet.
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LockerLayoutTest {
-	private AdServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdServer.start(new File("stubs/server/data"));
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class LockerLayoutTest extends LockScreenDriver {
 	// Pulls the sheet up from its top edge, types the keyword and taps the search button.
 	private PlusLockActivity search(String keyword) throws Exception {
 		PlusLockActivity activity = show();

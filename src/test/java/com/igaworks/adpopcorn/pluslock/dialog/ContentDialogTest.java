@@ -1,49 +1,27 @@
 package com.igaworks.adpopcorn.pluslock.dialog;
 
-import static com.igaworks.adpopcorn.pluslock.LockScreenDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.igaworks.adpopcorn.pluslock.LockScreenDriver;
 import com.igaworks.adpopcorn.pluslock.a.PlusLockPrefs;
 import com.igaworks.adpopcorn.pluslock.activity.PlusLockActivity;
 import com.igaworks.adpopcorn.pluslock.util.LocalizedStrings;
 
-import java.io.File;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.AdServer;
-
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ContentDialogTest {
-	private AdServer server;
-	private Application app;
-
-	@Before
-	public void setUp() throws Exception {
-		server = AdServer.start(new File("stubs/server/data"));
-		app = RuntimeEnvironment.getApplication();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
+public class ContentDialogTest extends LockScreenDriver {
 	@Test
 	public void theVideoOpenedLargeIsRewardedWhenWatchedAndTheCardThenSaysSo() throws Exception {
 		PlusLockActivity activity = show();
