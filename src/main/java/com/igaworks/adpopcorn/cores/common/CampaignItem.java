@@ -28,10 +28,6 @@ public class CampaignItem {
 		this.name = name;
 	}
 
-	public String getItemKey() {
-		return itemKey;
-	}
-
 	public void setItemKey(String itemKey) {
 		this.itemKey = itemKey;
 	}

@@ -59,10 +59,6 @@ public class Campaign {
 		this.itemName = itemName;
 	}
 
-	public String getItemName() {
-		return itemName;
-	}
-
 	public void setKey(String key) {
 		this.key = key;
 	}

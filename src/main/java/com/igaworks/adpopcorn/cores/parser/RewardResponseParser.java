@@ -10,14 +10,12 @@ import org.json.JSONObject;
  * Quantity. Call parse before the getters.
  */
 public class RewardResponseParser {
-	private Context context;
 	private String body;
 	private boolean success = false;
 	private int amount = 0;
 	private String itemName = "";
 
 	public RewardResponseParser(Context context, String body) {
-		this.context = context;
 		this.body = body;
 	}
 
