@@ -112,20 +112,6 @@ public class CoreSettingsRewardTest {
 		store.didGiveRewardItem("rk-1001");
 		OfferwallHost.await(() -> events.size() == 2);
 		assertEquals("given true Gold 100 rk-1001", events.get(1));
-		assertEquals("rk-1001", query("CompletePendingClientReward").get("rkey"));
-
-		store.didGiveRewardItemForUnity("rk-1002", "unity-user");
-		OfferwallHost.await(() -> events.size() == 3);
-		assertEquals("given true Gold 100 rk-1002", events.get(2));
-	}
-
-	@Test
-	public void urlsCarryTheKeysAndATimestampSignedWithTheHashKey() throws Exception {
-		SettingsStore store = clientRewardApp();
-		store.sendPendingClientReward();
-		OfferwallHost.await(() -> events.size() == 1);
-		store.didGiveRewardItem("rk-1002");
-		OfferwallHost.await(() -> events.size() == 2);
 
 		Map<String, String> pending = query("GetPendingClientReward");
 		String cv = pending.get("cv");
@@ -137,10 +123,15 @@ public class CoreSettingsRewardTest {
 
 		// the completion is signed over the pending answer's timestamp and the reward key
 		Map<String, String> complete = query("CompletePendingClientReward");
+		assertEquals("rk-1001", complete.get("rkey"));
 		assertEquals("123456789", complete.get("media_key"));
 		assertEquals("user-7", complete.get("usn"));
 		assertEquals(cv, complete.get("cv"));
-		assertEquals(hmacMd5("hash-abc", "123456789" + "user-7" + cv + "rk-1002"), complete.get("sign"));
+		assertEquals(hmacMd5("hash-abc", "123456789" + "user-7" + cv + "rk-1001"), complete.get("sign"));
+
+		store.didGiveRewardItemForUnity("rk-1002", "unity-user");
+		OfferwallHost.await(() -> events.size() == 3);
+		assertEquals("given true Gold 100 rk-1002", events.get(2));
 	}
 
 	@Test
