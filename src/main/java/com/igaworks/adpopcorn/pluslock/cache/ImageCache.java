@@ -35,7 +35,11 @@ public class ImageCache {
 		if (bitmap == null) {
 			String path = getCachedPath(url, false);
 			if (path != null) {
-				bitmap = BitmapFactory.decodeFile(path);
+				try {
+					bitmap = BitmapFactory.decodeFile(path);
+				} catch (Exception e) {
+					// A file the downloader is still writing; it is downloaded again.
+				}
 				if (bitmap != null)
 					bitmapCache.put(url, bitmap);
 			}
