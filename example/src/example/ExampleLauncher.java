@@ -27,6 +27,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -37,6 +39,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.igaworks.adpopcorn.pluslock.contentcard.FavoritesView;
 
 import stub.AdServer;
 
@@ -76,9 +80,12 @@ public class ExampleLauncher {
 		}
 	}
 
-	// The app's meta-data, the way its manifest would give it.
+	// The app's meta-data, the way its manifest would give it, and its icon (a plain placeholder).
 	private void giveMetaData() throws Exception {
 		PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
+		Bitmap icon = Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888);
+		icon.eraseColor(Color.rgb(0x2e, 0x7d, 0x32));
+		shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), new BitmapDrawable(app.getResources(), icon));
 		Bundle metaData = new Bundle();
 		metaData.putString("igaworks_app_key", "123456789");
 		metaData.putString("igaworks_hash_key", "examplehashkey01");
@@ -101,8 +108,13 @@ public class ExampleLauncher {
 			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 			settle();
 			report("Lock screen");
+			// the unlock circle covers the middle of the sheet's top strip: the pull starts beside it
 			System.out.println("--- pull the sheet up and search \"weather\"");
-			drag(360, 1200, 360, 1180, 360, 500);
+			drag(600, 1200, 600, 1180, 600, 500);
+			View sheet = top.findViewById(8);
+			while (!(sheet instanceof FavoritesView))
+				sheet = (View) sheet.getParent();
+			System.out.println("sheet top: " + sheet.getTop() + (sheet.getTop() == 0 ? " (open)" : " (closed)"));
 			((EditText) top.findViewById(8)).setText("weather");
 			top.findViewById(9).performClick();
 			settle();

@@ -15,7 +15,7 @@ import com.igaworks.util.IgawBase64;
 public class AdPOPcornParameter implements ContextListener {
 	private Context context;
 	private String mediaKey = "";
-	private String signKey = "";
+	private String signKey;
 	private String usn = "";
 	private String market = "";
 	private String adId = "";

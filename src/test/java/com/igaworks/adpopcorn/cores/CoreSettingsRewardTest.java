@@ -135,7 +135,7 @@ public class CoreSettingsRewardTest {
 	}
 
 	@Test
-	public void nothingIsFetchedWithoutClientRewardsOrAListener() throws Exception {
+	public void nothingIsFetchedWithoutClientRewardsAListenerOrAHashKey() throws Exception {
 		OfferwallHost.metaData(activity, "igaworks_app_key", "123456789", "igaworks_hash_key", "hash-abc");
 		SettingsStore store = SettingsStore.getInstance(activity);
 		store.setRewardItemEventListener(listener);
@@ -144,6 +144,17 @@ public class CoreSettingsRewardTest {
 		OfferwallHost.forgetSdk();
 		OfferwallHost.clientApp(activity);
 		SettingsStore.getInstance(activity).sendPendingClientReward();
+
+		// without a hash key nothing is signed, so no signature is marked as failed
+		OfferwallHost.forgetSdk();
+		OfferwallHost.metaData(activity, "igaworks_app_key", 123456789, "igaworks_market_info", "google",
+				"igaworks_reward_server_type", "client");
+		SignatureResult.setSigResult(true);
+		SettingsStore unsigned = SettingsStore.getInstance(activity);
+		unsigned.setRewardItemEventListener(listener);
+		unsigned.sendPendingClientReward();
+		assertTrue(unsigned.getParameter().isInitialized());
+		assertTrue(SignatureResult.getSigResult());
 
 		Thread.sleep(300);
 		OfferwallHost.await(() -> true);

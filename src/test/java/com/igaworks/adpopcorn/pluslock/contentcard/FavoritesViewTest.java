@@ -42,9 +42,11 @@ public class FavoritesViewTest extends LockScreenDriver {
 		shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, launcher);
 	}
 
+	// Pulled up from its top strip beside the unlock circle, the sheet opens to the top.
 	private PlusLockActivity showSheet() throws Exception {
 		PlusLockActivity activity = show();
-		drag(activity, 360, 1200, 360, 1180, 360, 500);
+		drag(activity, 600, 1200, 600, 1180, 600, 500);
+		assertEquals(0, find(activity.getWindow().getDecorView(), FavoritesView.class).get(0).getTop());
 		return activity;
 	}
 

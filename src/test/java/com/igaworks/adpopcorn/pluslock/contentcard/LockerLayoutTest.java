@@ -25,10 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LockerLayoutTest extends LockScreenDriver {
-	// Pulls the sheet up from its top edge, types the keyword and taps the search button.
+	// Pulls the sheet up from its top edge beside the unlock circle, types the keyword and taps
+	// the search button.
 	private PlusLockActivity search(String keyword) throws Exception {
 		PlusLockActivity activity = show();
-		drag(activity, 360, 1200, 360, 1180, 360, 500);
+		drag(activity, 600, 1200, 600, 1180, 600, 500);
 		((EditText) activity.findViewById(8)).setText(keyword);
 		activity.findViewById(9).performClick();
 		return activity;
