@@ -42,16 +42,16 @@ class HttpRequestThread extends Thread {
 			settingsStore.showProgress();
 			this.query = query_;
 			if (CoreSettings.stagingMode) {
-				this.url = "http://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
+				this.url = "https://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 			} else {
-				this.url = "http://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
+				this.url = "https://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 			}
 		}else if (requestType_ == 23) {
 			settingsStore.showProgress();
 			if (CoreSettings.stagingMode) {
-				this.url = "http://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
+				this.url = "https://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
 			} else {
-				this.url = "http://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
+				this.url = "https://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
 			}
 			
 		}
@@ -68,9 +68,9 @@ class HttpRequestThread extends Thread {
 		
 		if (requestType_ == 25) {
 			if (CoreSettings.stagingMode) {
-				this.url = "http://staging.offerwall.example/ap/v3/sdk/video/videoservice.svc/videosbeq";
+				this.url = "https://staging.offerwall.example/ap/v3/sdk/video/videoservice.svc/videosbeq";
 			} else {
-				this.url = "http://api.offerwall.example/ap/v3/sdk/video/videoservice.svc/videosbeq";
+				this.url = "https://api.offerwall.example/ap/v3/sdk/video/videoservice.svc/videosbeq";
 			}
 		}
 		
@@ -198,7 +198,7 @@ class HttpRequestThread extends Thread {
 			if (adId == null) {
 				try {
 					Timer timer = new Timer();
-					timer.schedule(new HttpRetryTask(this), 3000);
+					timer.schedule(new HttpRetryTask(this, timer), 3000);
 				} catch (Exception e) {
 
 				}

@@ -19,12 +19,12 @@ class ParticipateCampaignClickListener implements View.OnClickListener {
 		
 		if (CoreSettings.stagingMode)
 			settingsStore.eventSender.sendRequest(1,
-					"http://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
+					"https://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
 					settingsStore.campaign.getAuthKey(),
 					settingsStore.videoShowCallback);
 		else
 			settingsStore.eventSender.sendRequest(1,
-					"http://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
+					"https://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/Join?authKey=",
 					settingsStore.campaign.getAuthKey(), 
 					settingsStore.videoShowCallback);
 

@@ -56,6 +56,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -776,6 +777,8 @@ public class SettingsStore extends CoreSettings implements
 			// 이전 값 말고 뒤에 추가한다
 			else {
 
+				if (campaignList == null)
+					campaignList = new ArrayList();
 				campaignList.addAll(updatedList);
 			}
 

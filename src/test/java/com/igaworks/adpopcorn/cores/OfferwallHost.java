@@ -39,9 +39,12 @@ final class OfferwallHost {
 				"igaworks_market_info", "google", "igaworks_reward_server_type", "client");
 	}
 
-	/** Forgets the SDK instance an earlier test built (its statics outlive a test). */
+	/** Forgets the SDK instance and video list an earlier test built (its statics outlive a test). */
 	static void forgetSdk() throws Exception {
 		Field field = SettingsStore.class.getDeclaredField("instance2");
+		field.setAccessible(true);
+		field.set(null, null);
+		field = SettingsStore.class.getDeclaredField("campaignList");
 		field.setAccessible(true);
 		field.set(null, null);
 		CoreSettings.stagingMode = false;

@@ -29,6 +29,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -236,6 +237,16 @@ public class SettingsStoreVideoTest {
 		store.showVideoAd(activity, recorder);
 		assertNull(ShadowDialog.getLatestDialog());
 		assertEquals(1, events.size());
+	}
+
+	@Test
+	public void anAppendToNoVideoListStartsOneAndAReplaceEmptiesIt() {
+		SettingsStore store = SettingsStore.getInstance(activity);
+		store.updateVideoList(new ArrayList<String>(Arrays.asList("video-1")), 2);
+		store.updateVideoList(new ArrayList<String>(Arrays.asList("video-2")), 2);
+		assertEquals("[video-1, video-2]", store.getVideoCampaigns().toString());
+		store.updateVideoList(null, 1);
+		assertEquals("[]", store.getVideoCampaigns().toString());
 	}
 
 	@Test

@@ -117,12 +117,9 @@ public class ApiResponse {
 							}
 							
 							this.campaign.setItems(ciList);
-							// the campaign carries the first item's name
+							// the campaign carries the first item's name, none when it has no Name
 							JSONObject jObj = jArray.getJSONObject(0);
-							// This requires the first item to have a Name. Without it, parsing
-							// stops here and Key, PackageName and the later campaign fields stay
-							// unset.
-							this.campaign.setItemName(jObj.getString("Name"));
+							this.campaign.setItemName(jObj.optString("Name", null));
 						}
 					}		
 					
