@@ -35,9 +35,12 @@ public class AssetImageLoader {
 				// A sample size of 1 decodes at full resolution with no downscaling.
 				options.inSampleSize = 1;			
 				InputStream customImgis = context.getResources().getAssets().open(path);
-				bitmap = BitmapFactory.decodeStream(customImgis, null, options);	
-				if(customImgis != null)
-					customImgis.close();
+				try{
+					bitmap = BitmapFactory.decodeStream(customImgis, null, options);	
+				}finally{
+					if(customImgis != null)
+						customImgis.close();
+				}
 				
 				// A failed decode is not cached, so the next call tries the asset again.
 				if(bitmap != null){
@@ -54,13 +57,12 @@ public class AssetImageLoader {
 				// Free cached bitmaps, then try once more
 				Iterator iter = bitmapCache.keySet().iterator();
 
-				// Only the first cached bitmap is recycled. The rest leave the map through clear()
-				// without being recycled.
+				// The cached bitmaps leave the map without being recycled, since a view may still
+				// show them; the collector frees those that no view holds.
 				if(iter!=null && iter.hasNext()){
 					String backHurryPath = (String)iter.next();
 					Bitmap bmpToBeRemoved = (Bitmap)bitmapCache.get(backHurryPath);
 					if(bmpToBeRemoved != null) {
-						bmpToBeRemoved.recycle();
 						bitmapCache.remove(backHurryPath);
 					}
 					

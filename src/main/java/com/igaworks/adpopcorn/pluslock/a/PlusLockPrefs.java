@@ -149,9 +149,8 @@ public class PlusLockPrefs {
 				savedListData = addValue;
 				PlusLockDataStore.saveString(ctx, key, savedListData);
 			} else {
-				// This is a substring test, not an entry test: with "apple" stored, adding "app"
-				// is skipped. It is also case-sensitive, unlike isExistData.
-				if (savedListData.contains(addValue)) {
+				// An entry test, as isExistData reads the list: with "apple" stored, "app" is added.
+				if (isExistData(ctx, key, addValue)) {
 				} else {
 					savedListData = savedListData + "/" + addValue;
 					PlusLockDataStore.saveString(ctx, key, savedListData);

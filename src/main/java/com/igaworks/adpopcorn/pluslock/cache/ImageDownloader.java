@@ -39,6 +39,8 @@ public class ImageDownloader extends Thread {
 	
 	private boolean isVideo = false;
 	private int width,height;
+	// The connection of the last hop openFollowingRedirects opened, whose headers go with its stream.
+	private URLConnection lastConnection;
 
 	/**
 	 * With a listener, delivery goes to the listener rather than the view.
@@ -110,6 +112,7 @@ public class ImageDownloader extends Thread {
 			boolean redir;
 			do {
 				redir = false;
+				lastConnection = currentConnection;
 
 				// Automatic redirects are turned off so that each hop's protocol and the hop count
 				// can be checked here.
@@ -152,8 +155,9 @@ public class ImageDownloader extends Thread {
 				}
 			} while (redir);
 		} catch (Exception e) {
+			retval = null;
 		}
-		// Any exception ends the loop and returns the stream last opened, or null if none was.
+		// Any exception ends the loop and returns null, not a stream of a hop already left.
 		return retval;
 	}
 
@@ -434,6 +438,7 @@ public class ImageDownloader extends Thread {
 			conn.setConnectTimeout(3000);
 
 			InputStream fis = openFollowingRedirects(conn);
+			conn = lastConnection;
 			int len = conn.getContentLength();
 			Logger.log(context, "PlusLockDownloaderThread",
 					"downloadVideo urls : " + urls, 2);

@@ -51,8 +51,10 @@ import com.igaworks.util.RecycleUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 import java.util.WeakHashMap;
 
 import org.json.JSONObject;
@@ -73,7 +75,7 @@ public class FavoritesView extends LinearLayout
 	private PlusLockDialogs.AppListDialog appPickerDialog;
 	private ArrayList launchableApps;
 	private ArrayList apps;
-	private WeakHashMap iconCache = new WeakHashMap();
+	private Map iconCache = Collections.synchronizedMap(new WeakHashMap());
 	private List recycledViews = new ArrayList();
 	private int mode = 0;
 	private EditText searchField;
@@ -982,6 +984,8 @@ public class FavoritesView extends LinearLayout
 			{
 				holder = (ViewHolder) aConvertView.getTag();
 			}
+			// The icon's tag names the package whose loader may still set it; other cells clear it.
+			holder.icon.setTag(null);
 			
 			if(position==0)
 			{
@@ -1016,6 +1020,7 @@ public class FavoritesView extends LinearLayout
 				else if((favoriteList.size()-position)>0)
 				{
 					// 비동기
+					holder.icon.setTag(favoriteList.get(position));
 					IconLoader loader=new IconLoader((String)favoriteList.get(position), holder.icon);
 					loader.start();
 					Bitmap remove = AssetImageLoader.loadBitmap(context, BitmapAsset.appIconRemove, (int)(48*scale), (int)(48*scale), false);
@@ -1046,7 +1051,7 @@ public class FavoritesView extends LinearLayout
 	}
 	/**
 	 * Loads an app icon off the main thread, reusing iconCache by package name, and sets it on the
-	 * target view through the main looper.
+	 * target view through the main looper if the view is still bound to that package.
 	 */
 	public class IconLoader extends Thread
 	{
@@ -1065,12 +1070,11 @@ public class FavoritesView extends LinearLayout
 		{
 			super.run();
 			if(iconCache == null)
-				iconCache = new WeakHashMap();
+				iconCache = Collections.synchronizedMap(new WeakHashMap());
 			
 			try
 			{
-				// iconCache is a WeakHashMap shared by all loader threads, so an entry can
-				// disappear between checks and then the icon is simply loaded again.
+				// iconCache is a weak map shared by all loader threads, so it is synchronized.
 				if(iconCache.containsKey(packageName))
 				{
 					bitmap = (Bitmap)iconCache.get(packageName);
@@ -1086,7 +1090,8 @@ public class FavoritesView extends LinearLayout
 				{
 					public void run()
 					{
-						if(bitmap != null)
+						// A loader from an earlier bind of this reused view leaves it alone.
+						if(bitmap != null && packageName.equals(target.getTag()))
 							target.setImageBitmap(bitmap);
 					}
 				});

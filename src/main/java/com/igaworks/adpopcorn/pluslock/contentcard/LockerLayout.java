@@ -1178,9 +1178,9 @@ public class LockerLayout extends FrameLayout {
 					animation.setRepeatMode(Animation.REVERSE);
 					this.leftGuideContainer.startAnimation(animation);
 					// Entering the finished state redraws the left-side labels with no hint and no
-					// new reward data. The -1-free arguments 0 and "" still keep any previous
-					// reward name.
-					this.updateRewardState(false, false, false, 0.0F, 0L, "");
+					// new reward data. The arguments -1 and "" keep the stored reward amount and
+					// name.
+					this.updateRewardState(false, false, false, 0.0F, -1L, "");
 				} else {
 					this.progressBar.setProgressDrawable(this.progressDrawableActive);
 					this.progressText.setText("");
@@ -1589,10 +1589,11 @@ public class LockerLayout extends FrameLayout {
 					this.lockerView.setLayoutParams(lockerParams);
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {
 					Animation animation;
-					// A drag of at least 200 * scale px flips the open/closed state. A shorter
-					// drag animates back to where it started. Example: at scale 1.5, the threshold
-					// is 300 px.
-					if (Math.abs(touchDeltaY) >= (int) (200 * this.scale)) {
+					// A drag of at least 200 * scale px toward the other state (downward while
+					// open, upward while collapsed) flips the open/closed state. A shorter drag,
+					// or one the other way, animates back to where it started. Example: at scale
+					// 1.5, the threshold is 300 px.
+					if ((this.expanded ? touchDeltaY : -touchDeltaY) >= (int) (200 * this.scale)) {
 						if (this.expanded) {
 							// The remaining distance to the collapsed position is covered over the
 							// 250 ms animation. The margin runs from touchDeltaY to sheetOffset.
@@ -1696,8 +1697,8 @@ public class LockerLayout extends FrameLayout {
 					} else if (expanded) {
 						upperOverlay.setBackgroundColor(Color.parseColor("#e6000000"));
 						lowerOverlay.setBackgroundColor(Color.parseColor("#e6000000"));
-						// This is a short drag while open: the sheet springs back from touchDeltaY
-						// to margin 0 and stays open.
+						// This is a short or upward drag while open: the sheet springs back from
+						// touchDeltaY to margin 0 and stays open.
 						final int distance = (int) touchDeltaY;
 						animation = new Animation() {
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
@@ -1716,10 +1717,9 @@ public class LockerLayout extends FrameLayout {
 						animation.setDuration(250L);
 						this.lockerView.startAnimation(animation);
 					} else {
-						// This is a short drag while collapsed: the sheet springs back down to
-						// sheetOffset. The abs() makes the added distance positive for the upward
-						// (negative) delta.
-						final int distance = Math.abs((int) touchDeltaY);
+						// This is a short or downward drag while collapsed: the sheet springs back
+						// to sheetOffset. The negation undoes the delta in either direction.
+						final int distance = -(int) touchDeltaY;
 						animation = new Animation() {
 							protected void applyTransformation(float interpolatedTime, Transformation t) {
 								LayoutParams lockerParams = new FrameLayout.LayoutParams(-1, -1);

@@ -23,10 +23,10 @@ public class IdentityUtils {
 	private static IdentityUtils instance;
 	private final String logTag = "PlusLockIdentityUtils";
 	
-	private String userSerialNumber = "";
-	private String adid = "";	
+	private volatile String userSerialNumber = "";
+	private volatile String adid = "";	
 	private String appKey = "";
-	private boolean optOut = false;
+	private volatile boolean optOut = false;
 	
 	public static IdentityUtils getInstance(Context context){
 		if (instance == null) {

@@ -19,8 +19,7 @@ public class LocalizedStrings {
 	private static LocalizedStrings instance;
 	
 	/**
-	 * The constructor loads every string, so a fresh instance never exposes null fields, except
-	 * for Chinese locales other than cn and tw (see below).
+	 * The constructor loads every string, so a fresh instance never exposes null fields.
 	 */
 	private LocalizedStrings(Context context)
 	{
@@ -274,8 +273,8 @@ public class LocalizedStrings {
 			country = country.toLowerCase();
 			
 			// Simplified
-			if (country.equals("cn")) {
-				// This is Simplified Chinese, selected only when the country is cn.
+			if (!country.equals("tw") && !country.equals("hk") && !country.equals("mo")) {
+				// This is Simplified Chinese, for any country but tw, hk and mo, and for none.
 				rewardPrompt = "还在为奖励不足而当有吗？\n现在立即开启锁屏吧！";
 				rewardHint = "(在应用中开启锁屏功能，即可获取该应用奖励！！)";
 				startButtonText = "启动锁屏";
@@ -367,12 +366,9 @@ public class LocalizedStrings {
 				
 				  
 			  // Traditional
-				else if (country.equals("tw")) {
+				else {
 
-					// This is Traditional Chinese, selected only when the country is tw. For a
-					// Chinese language with any other country, or none, neither branch runs. In
-					// that case this call assigns only the shared fields set before the language
-					// check.
+					// This is Traditional Chinese, for the countries tw, hk and mo.
 					rewardPrompt = "還在為獎勵不足而當有嗎？\n現在立即開啟鎖屏吧！";
 					rewardHint = "(在應用中開啟鎖屏功能，即可獲取該應用獎勵！！)";
 					startButtonText = "啟動鎖屏";

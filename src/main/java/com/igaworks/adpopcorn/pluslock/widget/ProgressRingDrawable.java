@@ -51,7 +51,8 @@ public class ProgressRingDrawable extends Drawable {
 	}
 
 	private Path buildPath(ProgressRingDrawable.ProgressRingState st) {
-		// A cached path is reused unless level mode is on and the level has changed.
+		// A cached path is reused unless level mode is on and the level, ring width or start angle
+		// has changed.
 		if (this.path != null && (!st.useLevelState || !this.pathDirty)) {
 			return this.path;
 		} else {
@@ -89,9 +90,8 @@ public class ProgressRingDrawable extends Drawable {
 				ringPath.setFillType(Path.FillType.EVEN_ODD);
 				double angleRadians = Math.toRadians((double) this.startAngle);
 				float startAngleCos = (float) Math.cos(angleRadians);
-				// The sine is negated to flip the y axis; arcTo itself uses clockwise screen
-				// angles.
-				float startAngleSin = (float) Math.sin(angleRadians) * -1.0F;
+				// Screen y points down, as in arcTo's clockwise angles, so the sine is used as it is.
+				float startAngleSin = (float) Math.sin(angleRadians);
 				ringPath.moveTo(startAngleCos * radius + x, startAngleSin
 						* radius + y);
 				ringPath.lineTo(startAngleCos * (radius + strockHalf) + x,
@@ -165,6 +165,7 @@ public class ProgressRingDrawable extends Drawable {
 
 	public void setRingWidth(float ringWidth) {
 		this.state.ringWidth = ringWidth;
+		this.pathDirty = true;
 		this.invalidateSelf();
 	}
 
@@ -180,6 +181,8 @@ public class ProgressRingDrawable extends Drawable {
 
 	public void setStartAngle(float angle) {
 		this.startAngle = angle;
+		this.pathDirty = true;
+		this.invalidateSelf();
 	}
 
 	public void draw(Canvas canvas) {

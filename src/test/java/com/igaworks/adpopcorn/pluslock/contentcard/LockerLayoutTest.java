@@ -70,6 +70,19 @@ public class LockerLayoutTest extends LockScreenDriver {
 	}
 
 	@Test
+	public void theOpenSheetStaysOpenWhenDraggedUpAndClosesWhenDraggedDown() throws Exception {
+		PlusLockActivity activity = show();
+		View sheet = find(activity.getWindow().getDecorView(), FavoritesView.class).get(0);
+		int closed = sheet.getTop();
+		drag(activity, 600, 1200, 600, 1180, 600, 500);
+		assertEquals(0, sheet.getTop());
+		drag(activity, 600, 900, 600, 880, 600, 300);
+		assertEquals(0, sheet.getTop());
+		drag(activity, 600, 300, 600, 320, 600, 900);
+		assertEquals(closed, sheet.getTop());
+	}
+
+	@Test
 	public void releasingTheSliderOnTheRightUnlocksAndInTheMiddleDoesNot() throws Exception {
 		PlusLockActivity activity = show();
 		View slider = null;
