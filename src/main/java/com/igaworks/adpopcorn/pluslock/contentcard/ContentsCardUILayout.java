@@ -172,6 +172,8 @@ public class ContentsCardUILayout extends FrameLayout {
 				}
 
 				Logger.log(context, logTag, "onPrepared", 2);
+				// A successful prepare ends an earlier error, so the play button starts playback again.
+				videoError = false;
 
 				boolean bGuideShown = true;
 
@@ -695,7 +697,7 @@ public class ContentsCardUILayout extends FrameLayout {
 		if (videoViews == null)
 			videoViews = new HashMap();
 		// 비어있는 비디오 뷰를 먼저 만든다.
-		for (int i = 0; i < contentKeys.size(); i++) {
+		for (int i = 0; contentKeys != null && i < contentKeys.size(); i++) {
 			CustomVideoView cv = new CustomVideoView(context, videoWidth, videoHeight);
 			FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(
 					cardWidth, cardHeight);
@@ -3034,16 +3036,23 @@ public class ContentsCardUILayout extends FrameLayout {
 								"pluslock_already_complete_video_list",
 								currentContent.getContentKey());
 
-				// A finished video is not reloaded and will not autoplay. The replay controls stay
-				// as they were.
+				// An unfinished video continues from the position pause saved. A finished one is
+				// reloaded without autoplay, so replay has a player to start. The replay controls
+				// stay as they were.
 				if (!completed) {
 					Logger.log(context, logTag,
 							"onResume > setVideoSource",
 							2);
+					resumePosition = PlusLockPrefs
+							.loadCustomInt(
+									context,
+									"pluslock_video_pause_time",
+									currentContent.getContentKey(), -1);
 					setVideoSource(currentContent.getVideoUrl());
 				}
 				else {
 					autoPlay = false;
+					setVideoSource(currentContent.getVideoUrl());
 				}
 			if (videoView != null) {
 				// The 100 ms delay lets layout settle after returning, before the video is snapped
