@@ -80,9 +80,9 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     private int rewardKind;
     /**
      * When true, the header gets two tabs and the banner overlay is built. leftTav, rightTav and
-     * imageView are created only in that case, so any use of them must first check this flag.
+     * bannerLayout are created only in that case, so any use of them must first check this flag.
      */
-    private boolean bool;
+    private boolean tabEnabled;
 
     // ===== Layout =====
     private TextView leftTav;
@@ -90,7 +90,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     private TextView buttonOpen;
     private ScrollView scrollView;
     private LinearLayout innerWrapper;
-    private LinearLayout imageView;
+    private LinearLayout bannerLayout;
     private LinearLayout adsLayout;
     EditText editText;
     /**
@@ -104,14 +104,14 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     private String rankingUrl;
     private NetRequester netRequester;
     private LoadingDialog loadingDialog;
-    private List<Integer> app;
+    private List<Integer> shareButtonTypes;
     private String statusColor;
     private String pointColor;
     private String titleColor;
     private String highlightColor;
     private int themeColorInt;
     MessageDialog agreeDialog;
-    MessageDialog receiVerdialog;
+    MessageDialog rankingDialog;
     private Locale locale;
 
     private GradientDrawable btnEnabled;
@@ -137,11 +137,11 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     private String authKey = "";
     private String rewardName = "";
     private String tagText = "";
-    String settingImageUrl = "";
+    String codeText = "";
     private String shareMessage = "";
     private String bannerImageUrl = "";
-    private String unit = "";
-    private String simage = "";
+    private String totalReward = "";
+    private String rewardUnit = "";
     private String installUrl = "";
     String link = "";
 
@@ -156,7 +156,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      */
     private final String PREF_KEY_PROMOTING = "ap_promoting";
     private final String PREF_KEY_AGREEMENT = "agreement_key_";
-    private String languages = "";
+    private String language = "";
 
     Context context;
     private CampaignDetail promotionInfo;
@@ -182,14 +182,14 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      * Builds the dialog from a campaign summary and its social info.
      */
     public SocialDetailDialog(Context context, int theme,
-                              CampaignSummary socialInfo, SocialInfoSource promoHistory,
+                              CampaignSummary socialInfo, SocialInfoSource socialInfoSource,
                               AdPopcornSettings aps) {
         super(context, theme);
         this.context = context;
         this.socialInfo = socialInfo;
-        this.socialInfoSource = promoHistory;
+        this.socialInfoSource = socialInfoSource;
         this.aps = aps;
-        // initData dereferences both socialInfo and promoHistory in this mode, so neither may be
+        // initData dereferences both socialInfo and socialInfoSource in this mode, so neither may be
         // null.
         isSelfMode = false;
     }
@@ -229,26 +229,26 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      * TAB_JOIN shows the banner and the ranking button.
      */
     void selectedTab(int tabIndex) {
-        if (bool) {
+        if (tabEnabled) {
             if (tabIndex == TAB_COMPLETE) {
                 leftTav.setTextColor(Color.parseColor(statusColor));
                 leftTav.setBackgroundDrawable(active);
                 rightTav.setTextColor(Color.WHITE);
                 rightTav.setBackgroundDrawable(rboxNoActive);
-                if (bool) {
+                if (tabEnabled) {
                     adsLayout.setVisibility(View.VISIBLE);
                     buttonOpen.setVisibility(View.INVISIBLE);
-                    imageView.setVisibility(View.INVISIBLE);
+                    bannerLayout.setVisibility(View.INVISIBLE);
                 }
             } else if (tabIndex == TAB_JOIN) {
                 leftTav.setTextColor(Color.WHITE);
                 leftTav.setBackgroundDrawable(noActive);
                 rightTav.setTextColor(Color.parseColor(statusColor));
                 rightTav.setBackgroundDrawable(rboxActive);
-                if (bool) {
+                if (tabEnabled) {
                     adsLayout.setVisibility(View.INVISIBLE);
                     buttonOpen.setVisibility(View.VISIBLE);
-                    imageView.setVisibility(View.VISIBLE);
+                    bannerLayout.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -305,23 +305,23 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
                 String content = callresult.getString("ResultMsg");
                 if (callresult.getBoolean("Result")) {
                     // Keeps at most one result dialog open when replies arrive one after another.
-                    if (receiVerdialog != null) {
-                        receiVerdialog.dismiss();
+                    if (rankingDialog != null) {
+                        rankingDialog.dismiss();
                     }
 
                     String dialogTitle = aps.rankingTitle;
                     String btnName = aps.confirmButtonText;
 
-                    receiVerdialog = new MessageDialog(context, DialogThemeHelper.getTheme(context)
+                    rankingDialog = new MessageDialog(context, DialogThemeHelper.getTheme(context)
                             , dialogTitle, content, 0.4f, btnName, new View.OnClickListener() {
                         public void onClick(View view) {
-                            receiVerdialog.dismiss();
+                            rankingDialog.dismiss();
                         }
                     }, false, null);
 
-                    receiVerdialog.setCancelable(true);
-                    receiVerdialog.setCanceledOnTouchOutside(false);
-                    receiVerdialog.show();
+                    rankingDialog.setCancelable(true);
+                    rankingDialog.setCanceledOnTouchOutside(false);
+                    rankingDialog.show();
 
                 } else {
                     Toast.makeText(context, aps.errorMessage, Toast.LENGTH_LONG).show();
@@ -624,7 +624,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         // The language code is taken once here. The layout code reduces text sizes and reorders
         // format arguments by checking for "ko", "ja", "zh" and "en".
         locale = Locale.getDefault();
-        languages = locale.getLanguage();
+        language = locale.getLanguage();
 
         if (aps != null) {
             aps.init();
@@ -655,7 +655,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             title = promotionInfo.getTitle();
             image = promotionInfo.getImageUrl();
             // In self mode the reward unit is appended to the point value here, which also keeps
-            // the unit in simage. The other mode uses getRewardPoint() as given.
+            // the unit in rewardUnit. The other mode uses getRewardPoint() as given.
             rewardPoint = promotionInfo.getRewardPoint() + promotionInfo.getRewardUnit();
             description = promotionInfo.getDescription();
             authKey = promotionInfo.getAuthKey();
@@ -665,12 +665,12 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             tagText = promotionInfo.getTagText();
             participantCount = promotionInfo.getParticipantCount();
             total = promotionInfo.getTotalCount();
-            unit = promotionInfo.getTotalReward();
-            simage = promotionInfo.getRewardUnit();
-            settingImageUrl = promotionInfo.getCodeText();
+            totalReward = promotionInfo.getTotalReward();
+            rewardUnit = promotionInfo.getRewardUnit();
+            codeText = promotionInfo.getCodeText();
             shareMessage = promotionInfo.getShareMessage();
             promotionType = promotionInfo.getPromotionType();
-            bool = promotionInfo.isTabEnabled();
+            tabEnabled = promotionInfo.isTabEnabled();
             bannerImageUrl = promotionInfo.getBannerImageUrl();
             installUrl = promotionInfo.getInstallUrl();
             // Forced to 0 in self mode; the extra-count view is built only in the other mode
@@ -691,12 +691,12 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             tagText = socialInfoSource.getTagText();
             participantCount = socialInfoSource.getParticipantCount();
             total = socialInfoSource.getTotalCount();
-            unit = socialInfoSource.getTotalReward();
-            simage = socialInfoSource.getRewardUnit();
-            settingImageUrl = socialInfoSource.getCodeText();
+            totalReward = socialInfoSource.getTotalReward();
+            rewardUnit = socialInfoSource.getRewardUnit();
+            codeText = socialInfoSource.getCodeText();
             shareMessage = socialInfoSource.getShareMessage();
             promotionType = socialInfoSource.getPromotionType();
-            bool = socialInfoSource.isTabEnabled();
+            tabEnabled = socialInfoSource.isTabEnabled();
             bannerImageUrl = socialInfoSource.getBannerImageUrl();
             installUrl = socialInfoSource.getInstallUrl();
             extraCount = socialInfoSource.getExtraCount();
@@ -732,19 +732,19 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      */
     private void initSns() {
         // Clears a reused list so a second onCreate does not add every entry twice.
-        if (app == null) {
-            app = new ArrayList<Integer>();
+        if (shareButtonTypes == null) {
+            shareButtonTypes = new ArrayList<Integer>();
         } else {
-            app.clear();
+            shareButtonTypes.clear();
         }
-        app.add(BUTTON_KAKAO_TALK);
-        app.add(BUTTON_KAKAO_STORY);
-        app.add(BUTTON_FACEBOOK);
-        app.add(BUTTON_TWITTER);
-        app.add(BUTTON_LINE);
-        app.add(BUTTON_BAND);
-        app.add(BUTTON_EMAIL);
-        app.add(BUTTON_GOOGLE_PLUS);
+        shareButtonTypes.add(BUTTON_KAKAO_TALK);
+        shareButtonTypes.add(BUTTON_KAKAO_STORY);
+        shareButtonTypes.add(BUTTON_FACEBOOK);
+        shareButtonTypes.add(BUTTON_TWITTER);
+        shareButtonTypes.add(BUTTON_LINE);
+        shareButtonTypes.add(BUTTON_BAND);
+        shareButtonTypes.add(BUTTON_EMAIL);
+        shareButtonTypes.add(BUTTON_GOOGLE_PLUS);
     }
 
     /**
@@ -820,7 +820,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         headerView.addView(backBtn);
 
         ViewGroup header;
-        if (bool) {
+        if (tabEnabled) {
             // Header with the two tabs below it
             LinearLayout tabWrapper = new LinearLayout(context);
             header = tabWrapper;
@@ -872,7 +872,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
 
     /**
      * Fills innerWrapper with, in order: the campaign row, the reward and ranking row, a divider,
-     * the participation panel, the code row, and the share section. It reads app, so initSns must
+     * the participation panel, the code row, and the share section. It reads shareButtonTypes, so initSns must
      * already have run.
      */
     private void onSetContentView() {
@@ -972,7 +972,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         rewardRow.addView(buttonOpen);
         // Visibility is set here so the ranking button starts correct before selectedTab runs.
         // Without tabs it is GONE and never shown.
-        if (bool) {
+        if (tabEnabled) {
             buttonOpen.setVisibility(View.VISIBLE);
         } else {
             buttonOpen.setVisibility(View.GONE);
@@ -1004,7 +1004,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             TextView participantView = new TextView(context);
             participantView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
             // Languages other than ko/ja/zh get smaller text
-            boolean isLongLanguage = !languages.contains("ko") && !languages.contains("ja") && !languages.contains("zh");
+            boolean isLongLanguage = !language.contains("ko") && !language.contains("ja") && !language.contains("zh");
             // The "(count/total)" suffix is shown only when total is at least 1. For example, 12
             // of 50 reads "...(12/50)"; with total 0 only the count is shown. Text with the suffix
             // is made smaller to fit.
@@ -1068,10 +1068,10 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         totalView.setGravity(21);
         setTextTag(totalView, "", 32, 0, Color.parseColor("#ffffff"), null, 0, false, TextUtils.TruncateAt.END, true);
         totalView.setText(Html.fromHtml(aps.totalPrefix + " " + "<font color=#8cd0f5>"
-                + unit + "</font>" + " " + simage + " " + aps.totalSuffix));
+                + totalReward + "</font>" + " " + rewardUnit + " " + aps.totalSuffix));
         totalView.setPadding(0, 0, (int) (16.0 * pw), 0);
 
-        if (bool) {
+        if (tabEnabled) {
             // Banner image under the status panel, switched by the tabs
             FrameLayout adsFrame = new FrameLayout(context);
             adsFrame.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (176.0 * ph)));
@@ -1081,17 +1081,17 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             adsLayout.setLayoutParams(adsParams);
             adsLayout.addView(participantRow);
             adsLayout.addView(totalView);
-            imageView = new LinearLayout(context);
-            imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-            imageView.setBackgroundColor(Color.BLACK);
+            bannerLayout = new LinearLayout(context);
+            bannerLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            bannerLayout.setBackgroundColor(Color.BLACK);
             ImageView bannerView = new ImageView(context);
             bannerView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
             bannerView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageCache.loadImage(bannerImageUrl, bannerView, 0, 0, null);
-            imageView.addView(bannerView);
+            bannerLayout.addView(bannerView);
             // The banner is added first and adsLayout second, so the panel is drawn over the
             // banner. The tabs switch between them through visibility.
-            adsFrame.addView(imageView);
+            adsFrame.addView(bannerLayout);
             adsFrame.addView(adsLayout);
             innerWrapper.addView(adsFrame);
         } else {
@@ -1115,15 +1115,15 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         codeView.setLayoutParams(new LinearLayout.LayoutParams(0, -2, 1.0F));
         // Font size shrinks as the code text gets longer. Up to 24 chars uses 32; 25 to 30 uses
         // 28; 31 to 34 uses 24; longer uses 22. For example, 28 chars gives 28.
-        int codeTextSize = settingImageUrl.length() <= 24 ? 32 : settingImageUrl.length() <= 30 ? 28 : settingImageUrl.length() <= 34 ? 24 : 22;
-        setTextTag(codeView, settingImageUrl, codeTextSize, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, true);
+        int codeTextSize = codeText.length() <= 24 ? 32 : codeText.length() <= 30 ? 28 : codeText.length() <= 34 ? 24 : 22;
+        setTextTag(codeView, codeText, codeTextSize, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, true);
         codeRow.addView(codeView);
 
         TextView copyButton = new TextView(context);
         copyButton.setLayoutParams(new LinearLayout.LayoutParams((int) (104.0 * pw), (int) (54.0 * ph)));
         copyButton.setGravity(Gravity.CENTER);
         copyButton.setBackgroundDrawable(stateButtonFalse);
-        if (languages.contains("ja")) {
+        if (language.contains("ja")) {
             setTextTag(copyButton, aps.codeButtonText, 16, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, true);
         } else {
             setTextTag(copyButton, aps.codeButtonText, 26, 0, Color.parseColor("#ffffff"), null, 0, true, TextUtils.TruncateAt.END, true);
@@ -1132,7 +1132,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                copyText(settingImageUrl);
+                copyText(codeText);
             }
         });
         // The copy button is hidden in self mode, which is why the action button below is widened
@@ -1203,8 +1203,8 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         snsLayout.setBackgroundColor(Color.parseColor("#ffffff"));
         // At most four installed apps, then the message and share buttons
         int addedCount = 0;
-        for (int index = 0; index < app.size() && addedCount < 4; index++) {
-            if (onGetApiBtn(snsLayout, app.get(index))) {
+        for (int index = 0; index < shareButtonTypes.size() && addedCount < 4; index++) {
+            if (onGetApiBtn(snsLayout, shareButtonTypes.get(index))) {
                 addedCount++;
             }
         }
@@ -1239,7 +1239,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         }
         // English puts the arguments in the opposite order
         if (promotionType == 1) {
-            if (languages.contains("en")) {
+            if (language.contains("en")) {
                 String guideText = String.format(aps.guideFormatType1, kindDescription, title);
                 setTextTag(guideView, "", 24, 0, Color.parseColor("#444848"), null, 0, false, null, false);
                 guideView.setText(Html.fromHtml(guideText));
@@ -1249,7 +1249,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
                 guideView.setText(Html.fromHtml(guideText));
             }
         } else if (promotionType == 2) {
-            if (languages.contains("en")) {
+            if (language.contains("en")) {
                 String guideText = String.format(aps.guideFormatType2, kindDescription, title);
                 setTextTag(guideView, "", 24, 0, Color.parseColor("#444848"), null, 0, false, null, false);
                 guideView.setText(Html.fromHtml(guideText));
@@ -1288,7 +1288,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         noticeParams.leftMargin = (int) (20.0 * pw);
         noticeView.setLayoutParams(noticeParams);
         // Japanese uses a smaller notice size, the same pattern as the copy button.
-        if (languages.contains("ja")) {
+        if (language.contains("ja")) {
             setTextTag(noticeView, aps.installNotice, 20, 0, Color.parseColor("#ffffff"), null, 0, false, TextUtils.TruncateAt.END, false);
         } else {
             setTextTag(noticeView, aps.installNotice, 24, 0, Color.parseColor("#ffffff"), null, 0, false, TextUtils.TruncateAt.END, false);
@@ -1471,7 +1471,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
 
     /**
      * The order matters. initialize sets the scales and colors and initData loads the values;
-     * initSns fills app before the layout reads it; selectedTab runs after the tab views exist.
+     * initSns fills shareButtonTypes before the layout reads it; selectedTab runs after the tab views exist.
      */
     @Override
     public void onCreate(final Bundle savedInstanceState) {
