@@ -338,14 +338,14 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      * The second argument is a package name. Returns true only when the package manager knows it;
      * an unknown name returns false and does not throw.
      */
-    private boolean appInstalledOrNot(Context myContext, String uri) {
-        boolean bool = false;
+    private boolean appInstalledOrNot(Context myContext, String packageName) {
+        boolean installed = false;
         PackageManager packageManager = myContext.getPackageManager();
         try {
-            packageManager.getApplicationInfo(uri, 0);
-            bool = true;
+            packageManager.getApplicationInfo(packageName, 0);
+            installed = true;
         } catch (PackageManager.NameNotFoundException e) {}
-        return bool;
+        return installed;
     }
 
     // Adds a share button when its target app is installed; returns whether it was shown
@@ -493,17 +493,17 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
 
     // Whether the user already agreed to the participation notice for this campaign
     private boolean checkPref(String key) {
-        boolean rid = false;
+        boolean agreed = false;
         try {
             SharedPreferences preferences =
                     context.getSharedPreferences(PREF_KEY_PROMOTING, 0);
             // A missing key or any exception reads as false, so the agreement prompt is shown
             // again.
-            rid = preferences.getBoolean(PREF_KEY_AGREEMENT + key, false);
+            agreed = preferences.getBoolean(PREF_KEY_AGREEMENT + key, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return rid;
+        return agreed;
     }
 
     /**
@@ -707,18 +707,18 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      * Copies text to the clipboard, shows a toast and sends the "click_copy_btn" event with link.
      * Any exception skips the toast and the event without notice.
      */
-    final void copyText(String text2) {
+    final void copyText(String text) {
         try {
             // API levels below 11 only offer the older text ClipboardManager; later levels use
             // android.content.ClipboardManager.
             if (android.os.Build.VERSION.SDK_INT < 11) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null)
-                    clipboard.setText(text2);
+                    clipboard.setText(text);
             } else {
                 android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null)
-                    clipboard.setText(text2);
+                    clipboard.setText(text);
             }
             Toast.makeText(context, aps.copiedMessage, Toast.LENGTH_LONG).show();
             SettingsStore.getInstance(context).sendCompleteClientRewardRequest("click_copy_btn", link);
@@ -791,11 +791,11 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         Bitmap localBitmap = AssetImageLoader.loadBitmap(context, "igaworks/adpopcorn/res/ic_back.png", 0, 0, false);
         if (localBitmap != null)
             backBtn.setImageBitmap(localBitmap);
-        RelativeLayout.LayoutParams p3 = new RelativeLayout.LayoutParams((int) (56.0 * pw), (int) (56.0 * pw));
-        p3.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        p3.addRule(RelativeLayout.CENTER_VERTICAL);
-        p3.leftMargin = ((int) (pw * 26.0));
-        backBtn.setLayoutParams(p3);
+        RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams((int) (56.0 * pw), (int) (56.0 * pw));
+        backParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        backParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        backParams.leftMargin = ((int) (pw * 26.0));
+        backBtn.setLayoutParams(backParams);
         backBtn.setScaleType(ImageView.ScaleType.FIT_XY);
         backBtn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1308,27 +1308,27 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         layout.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (160.0 * ph)));
         layout.setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout ss1 = new LinearLayout(context);
-        ss1.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (158.0 * ph)));
-        ss1.setOrientation(LinearLayout.HORIZONTAL);
-        ss1.setGravity(Gravity.CENTER_VERTICAL);
+        LinearLayout mainRow = new LinearLayout(context);
+        mainRow.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) (158.0 * ph)));
+        mainRow.setOrientation(LinearLayout.HORIZONTAL);
+        mainRow.setGravity(Gravity.CENTER_VERTICAL);
         // The ids set in this method are what onSetContentView looks up; they need to be unique
         // only within this row's tree.
-        ss1.setId(0);
-        ss1.setPadding((int) (26.0 * pw), 0, (int) (26.0 * pw), 0);
+        mainRow.setId(0);
+        mainRow.setPadding((int) (26.0 * pw), 0, (int) (26.0 * pw), 0);
 
         ImageView taThumbnail = new ImageView(context);
-        LinearLayout.LayoutParams p3 = new LinearLayout.LayoutParams((int) (128.0 * pw), (int) (128.0 * pw));
-        p3.rightMargin = (int) (12.0 * pw);
-        taThumbnail.setLayoutParams(p3);
+        LinearLayout.LayoutParams thumbnailParams = new LinearLayout.LayoutParams((int) (128.0 * pw), (int) (128.0 * pw));
+        thumbnailParams.rightMargin = (int) (12.0 * pw);
+        taThumbnail.setLayoutParams(thumbnailParams);
         taThumbnail.setId(1);
-        ss1.addView(taThumbnail);
+        mainRow.addView(taThumbnail);
 
-        LinearLayout ss = new LinearLayout(context);
-        ss.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
-        ss.setOrientation(LinearLayout.VERTICAL);
-        ss.setGravity(Gravity.CENTER_VERTICAL);
-        ss.setId(3);
+        LinearLayout textColumn = new LinearLayout(context);
+        textColumn.setLayoutParams(new LinearLayout.LayoutParams(0, -1, 1.0f));
+        textColumn.setOrientation(LinearLayout.VERTICAL);
+        textColumn.setGravity(Gravity.CENTER_VERTICAL);
+        textColumn.setId(3);
 
         LinearLayout titleRow = new LinearLayout(context);
         titleRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1348,7 +1348,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         badgeView.setPadding((int) (8.0 * pw), (int) (4.0 * ph), (int) (8.0 * pw), (int) (4.0 * ph));
         badgeView.setGravity(Gravity.RIGHT);
         titleRow.addView(badgeView);
-        ss.addView(titleRow);
+        textColumn.addView(titleRow);
 
         LinearLayout detailRow = new LinearLayout(context);
         detailRow.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
@@ -1374,23 +1374,23 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         detailTexts.addView(taRewardName);
         detailRow.addView(detailTexts);
 
-        LinearLayout linearLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams locParams = new LinearLayout.LayoutParams(-2, -2);
-        locParams.leftMargin = (int) (12.0 * pw);
-        linearLayout.setLayoutParams(locParams);
-        linearLayout.setOrientation(LinearLayout.VERTICAL);
-        linearLayout.setGravity(21);
-        linearLayout.setId(7);
+        LinearLayout pointColumn = new LinearLayout(context);
+        LinearLayout.LayoutParams pointColumnParams = new LinearLayout.LayoutParams(-2, -2);
+        pointColumnParams.leftMargin = (int) (12.0 * pw);
+        pointColumn.setLayoutParams(pointColumnParams);
+        pointColumn.setOrientation(LinearLayout.VERTICAL);
+        pointColumn.setGravity(21);
+        pointColumn.setId(7);
 
         TextView pointView = new TextView(context);
         pointView.setLayoutParams(new LinearLayout.LayoutParams(-2, (int) (64.0 * ph)));
         pointView.setId(9);
         pointView.setGravity(Gravity.RIGHT);
-        linearLayout.addView(pointView);
-        detailRow.addView(linearLayout);
-        ss.addView(detailRow);
-        ss1.addView(ss);
-        layout.addView(ss1);
+        pointColumn.addView(pointView);
+        detailRow.addView(pointColumn);
+        textColumn.addView(detailRow);
+        mainRow.addView(textColumn);
+        layout.addView(mainRow);
 
         ImageView themeDivider = new ImageView(context);
         themeDivider.setLayoutParams(new LinearLayout.LayoutParams(-1, 2));
