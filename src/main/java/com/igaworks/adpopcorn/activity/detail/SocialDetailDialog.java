@@ -349,7 +349,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     }
 
     // Adds a share button when its target app is installed; returns whether it was shown
-    private boolean onGetApiBtn(LinearLayout buttonContainer, int buttonType) {
+    private boolean addShareButton(LinearLayout buttonContainer, int buttonType) {
         String packageOrUrl = "";
         boolean isVisible = false;
         try {
@@ -1204,14 +1204,14 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         // At most four installed apps, then the message and share buttons
         int addedCount = 0;
         for (int index = 0; index < shareButtonTypes.size() && addedCount < 4; index++) {
-            if (onGetApiBtn(snsLayout, shareButtonTypes.get(index))) {
+            if (addShareButton(snsLayout, shareButtonTypes.get(index))) {
                 addedCount++;
             }
         }
         // The message and general share buttons are always added after the installed apps, so the
         // row holds up to six buttons.
-        onGetApiBtn(snsLayout, BUTTON_TEXT);
-        onGetApiBtn(snsLayout, BUTTON_GENERAL);
+        addShareButton(snsLayout, BUTTON_TEXT);
+        addShareButton(snsLayout, BUTTON_GENERAL);
         shareLayout.addView(snsLayout);
 
         LinearLayout guideLayout = new LinearLayout(context);
