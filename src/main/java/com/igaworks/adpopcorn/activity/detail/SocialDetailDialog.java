@@ -496,7 +496,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         boolean agreed = false;
         try {
             SharedPreferences preferences =
-                    context.getSharedPreferences(PREF_KEY_PROMOTING, 0);
+                    context.getSharedPreferences(PREF_KEY_PROMOTING, Context.MODE_PRIVATE);
             // A missing key or any exception reads as false, so the agreement prompt is shown
             // again.
             agreed = preferences.getBoolean(PREF_KEY_AGREEMENT + key, false);
@@ -569,13 +569,13 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         btnEnabled_L1.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         btnEnabled_L1.setStroke(1, Color.parseColor("#008d6e"));
         stateButtonTrue = new StateListDrawable();
-        stateButtonTrue.addState(new int[]{16842919}, btnEnabled_L1);
+        stateButtonTrue.addState(new int[]{android.R.attr.state_pressed}, btnEnabled_L1);
         stateButtonTrue.addState(StateSet.WILD_CARD, btnEnabled_R1);
         stateButtonFalse = new StateListDrawable();
-        stateButtonFalse.addState(new int[]{16842919}, btnNuEnabled);
+        stateButtonFalse.addState(new int[]{android.R.attr.state_pressed}, btnNuEnabled);
         stateButtonFalse.addState(StateSet.WILD_CARD, btnEnabled);
         stateButtonLFalse = new StateListDrawable();
-        stateButtonLFalse.addState(new int[]{16842919}, btnNuEnabled);
+        stateButtonLFalse.addState(new int[]{android.R.attr.state_pressed}, btnNuEnabled);
         stateButtonLFalse.addState(StateSet.WILD_CARD, btnEnabled);
         btnEnabled_R2 = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-11842222, -11842222});
         btnEnabled_R2.setShape(GradientDrawable.RECTANGLE);
@@ -637,7 +637,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
      */
     final void saveAgreement(String key) {
         try {
-            SharedPreferences preferences = context.getSharedPreferences(PREF_KEY_PROMOTING, 0);
+            SharedPreferences preferences = context.getSharedPreferences(PREF_KEY_PROMOTING, Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean(PREF_KEY_AGREEMENT + key, true);
             editor.commit();
@@ -711,7 +711,7 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
         try {
             // API levels below 11 only offer the older text ClipboardManager; later levels use
             // android.content.ClipboardManager.
-            if (android.os.Build.VERSION.SDK_INT < 11) {
+            if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                 if (clipboard != null)
                     clipboard.setText(text);
