@@ -22,19 +22,17 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 
 		String messageString = dialog.strings.videoPlayErrorMessage;
 
-		// -1004: MEDIA_ERROR_IO, -1007: MEDIA_ERROR_MALFORMED,
-		// -1010: MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK, -110: MEDIA_ERROR_TIMED_OUT
-		if (extra == -1004) {
+		if (extra == MediaPlayer.MEDIA_ERROR_IO) {
 			messageString = dialog.strings.videoIoErrorMessage;
 
-		} else if (extra == -1007) {
-			// -1007 keeps the general play-error text.
+		} else if (extra == MediaPlayer.MEDIA_ERROR_MALFORMED) {
+			// A malformed video keeps the general play-error text.
 			messageString = dialog.strings.videoPlayErrorMessage;
 
-		} else if (extra == -1010) {
+		} else if (extra == MediaPlayer.MEDIA_ERROR_UNSUPPORTED) {
 			messageString = dialog.strings.videoUnsupportedFormatMessage;
 
-		} else if (extra == -110) {
+		} else if (extra == MediaPlayer.MEDIA_ERROR_TIMED_OUT) {
 			messageString = dialog.strings.videoTimeoutMessage;
 
 		}
