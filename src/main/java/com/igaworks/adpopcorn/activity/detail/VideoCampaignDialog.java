@@ -31,7 +31,7 @@ public class VideoCampaignDialog extends Dialog {
 
 	Context context;
 	AdPopcornSettings strings;
-	int progressCount = 0;
+	int retryCount = 0;
 	String videoUrl;
 	VideoView videoView;
 	private ProgressBar loading;

@@ -41,8 +41,8 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 		try {
 			// The first error retries by reloading the same URL. Later errors, or an exception
 			// while retrying, show the chosen message.
-			if (dialog.progressCount < 1) {
-				dialog.progressCount = dialog.progressCount + 1;
+			if (dialog.retryCount < 1) {
+				dialog.retryCount = dialog.retryCount + 1;
 
 				Uri video = Uri.parse(dialog.videoUrl);
 				dialog.videoView.setVideoURI(video);
