@@ -44,8 +44,7 @@ class VideoErrorListener implements MediaPlayer.OnErrorListener {
 			if (dialog.retryCount < 1) {
 				dialog.retryCount = dialog.retryCount + 1;
 
-				Uri video = Uri.parse(dialog.videoUrl);
-				dialog.videoView.setVideoURI(video);
+				dialog.videoView.setVideoURI(Uri.parse(dialog.videoUrl));
 
 			} else {
 				dialog.showMessageDialog(messageString);
