@@ -66,7 +66,7 @@ public class SettingsStore extends CoreSettings implements
 		ICommonAPCallbackListener, IgawRewardItemEventListener {
 
 	private AdPopcornSettings settings;
-	private static SettingsStore instance2 = null;
+	private static SettingsStore sharedInstance = null;
 	public static boolean debugEnabled = false;
 	private static List campaignList = null;
 	private boolean hasPendingResult = false;
@@ -75,7 +75,7 @@ public class SettingsStore extends CoreSettings implements
 	Dialog rewardDialog;
 	private RequestState requestState;
 	private int adType = 1;
-	private String usn2 = "";
+	private String connectedUsn = "";
 	private boolean autoRedirect = true;
 	private CommonFrameworkImpl commonFramework;
 	private boolean orientationLocked = false;
@@ -101,7 +101,7 @@ public class SettingsStore extends CoreSettings implements
 		super(context, contextlistener);
 		this.setContext(context);
 		// Set here too, so getInstance returns an instance built directly with this constructor.
-		instance2 = this;
+		sharedInstance = this;
 		this.requestState = new RequestState();
 
 		commonFramework = (CommonFrameworkImpl) CommonFrameworkFactory
@@ -121,10 +121,10 @@ public class SettingsStore extends CoreSettings implements
 	 * whatever was set and with server-side reward.
 	 */
 	public static SettingsStore getInstance(Context context) {
-		if (instance2 == null) {
+		if (sharedInstance == null) {
 
 			AdPOPcornParameter parameter = new AdPOPcornParameter(context);
-			boolean rewardType = false;
+			boolean clientReward = false;
 
 			try {
 				ApplicationInfo ai = context.getPackageManager()
@@ -154,17 +154,17 @@ public class SettingsStore extends CoreSettings implements
 							.setMarketInfo("" + ai.metaData.get("adPOPcorn_market_info"));
 				}
 
-				String sdk_type = "";
+				String rewardServerType = "";
 				if (ai.metaData.containsKey("igaworks_reward_server_type")) {
 					// Bundle.getString returns null when the value is not a string, hence the null
 					// check below. Only the exact text "client" enables client reward.
-					sdk_type = ai.metaData.getString("igaworks_reward_server_type");
+					rewardServerType = ai.metaData.getString("igaworks_reward_server_type");
 				}else if(ai.metaData.containsKey("adPOPcorn_reward_server_type")){
-					sdk_type = ai.metaData.getString("adPOPcorn_reward_server_type");
+					rewardServerType = ai.metaData.getString("adPOPcorn_reward_server_type");
 				}
 
-				if (sdk_type != null && sdk_type.equals("client")) {
-					rewardType = true;
+				if (rewardServerType != null && rewardServerType.equals("client")) {
+					clientReward = true;
 					Log.d("IGAW_QA", "adpopcron sdk reward type : sdk(client)");
 				} else {
 					Log.d("IGAW_QA", "reward server type : server");
@@ -173,18 +173,18 @@ public class SettingsStore extends CoreSettings implements
 				e.printStackTrace();
 			}
 
-			instance2 = new SettingsStore(context, parameter);
+			sharedInstance = new SettingsStore(context, parameter);
 
-			if (rewardType) {
-				instance2.setClientRewardEnabled(rewardType);
+			if (clientReward) {
+				sharedInstance.setClientRewardEnabled(clientReward);
 			}
 
-			instance2.restoreUsn(context);
-			instance2.restoreMarket(context);
+			sharedInstance.restoreUsn(context);
+			sharedInstance.restoreMarket(context);
 
 		}
 
-		return instance2;
+		return sharedInstance;
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class SettingsStore extends CoreSettings implements
 
 	public void connectToRewardServer(String usn) {
 
-		this.usn2 = usn;
+		this.connectedUsn = usn;
 
 	}
 
@@ -857,7 +857,7 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public String getUsn() {
-		return this.usn2;
+		return this.connectedUsn;
 	}
 
 	public int getAdType() {

@@ -41,7 +41,7 @@ final class OfferwallHost {
 
 	/** Forgets the SDK instance and video list an earlier test built (its statics outlive a test). */
 	static void forgetSdk() throws Exception {
-		Field field = SettingsStore.class.getDeclaredField("instance2");
+		Field field = SettingsStore.class.getDeclaredField("sharedInstance");
 		field.setAccessible(true);
 		field.set(null, null);
 		field = SettingsStore.class.getDeclaredField("campaignList");
