@@ -364,14 +364,14 @@ public class SettingsStore extends CoreSettings implements
 				}
 
 				//  video impression 호출
-				String impressionServer_url = item.getImpressionURL();
+				String impressionUrl = item.getImpressionURL();
 
-				if (impressionServer_url != null && impressionServer_url.length() > 0) {
+				if (impressionUrl != null && impressionUrl.length() > 0) {
 
 					if (eventSender == null) {
 						eventSender = new NetRequester(context);
 					}
-					eventSender.sendRequest(24, impressionServer_url, "", videoShowCallback);
+					eventSender.sendRequest(24, impressionUrl, "", videoShowCallback);
 
 				}
 
@@ -476,9 +476,9 @@ public class SettingsStore extends CoreSettings implements
 
 	private void showVideoRewardActivity(String cKey, String ptid,
 			double averageRating, String landscapeImageURL, String clickAction,
-			String campaignDescription2, String iconImageURL,
+			String campaignDescription, String iconImageURL,
 			String campaignName, String numberOfDownloads, String redirectURL,
-			String videoURL, int aDType, boolean autoRedirect,
+			String videoURL, int adType, boolean autoRedirect,
 			String rewardName) {
 
 		try {
@@ -492,12 +492,12 @@ public class SettingsStore extends CoreSettings implements
 					.putExtra("averageRating", averageRating)
 					.putExtra("landscapeImageURL", landscapeImageURL)
 					.putExtra("clickAction", clickAction)
-					.putExtra("campaignDescription", campaignDescription2)
+					.putExtra("campaignDescription", campaignDescription)
 					.putExtra("iconImageURL", iconImageURL)
 					.putExtra("campaignName", campaignName)
 					.putExtra("numberOfDownloads", numberOfDownloads)
 					.putExtra("redirectURL", redirectURL)
-					.putExtra("videoURL", videoURL).putExtra("ADType", aDType)
+					.putExtra("videoURL", videoURL).putExtra("ADType", adType)
 					.putExtra("AutoRedirect", autoRedirect)
 					.putExtra("fromVideoAPI", true)
 					.putExtra("rewardName", rewardName);
@@ -1061,12 +1061,12 @@ public class SettingsStore extends CoreSettings implements
 			int resultCode = response.getResultCode();
 
 			if (isResult) {
-				Activity ac = (Activity) this.context;
-				Rect rectgle = new Rect();
-				Window window = ac.getWindow();
+				Activity activity = (Activity) this.context;
+				Rect visibleFrame = new Rect();
+				Window window = activity.getWindow();
 				window.getDecorView()
-						.getWindowVisibleDisplayFrame(rectgle);
-				int StatusBarHeight = rectgle.top;
+						.getWindowVisibleDisplayFrame(visibleFrame);
+				int statusBarHeight = visibleFrame.top;
 				this.campaign = response.getCampaign();
 				if (this.campaign != null) {
 					boolean resultSig = SignatureResult.getSigResult();
@@ -1169,9 +1169,9 @@ public class SettingsStore extends CoreSettings implements
 		try {
 			// Concatenating the Spanned from Html.fromHtml produces a plain string, so any HTML
 			// formatting is lost. Duration 1 equals Toast.LENGTH_LONG.
-			String rewardCondition = Html.fromHtml(this.settings.rewardToastMessage)
+			String toastMessage = Html.fromHtml(this.settings.rewardToastMessage)
                     + this.rewardCondition;
-			Toast.makeText(this.context, rewardCondition, 1).show();
+			Toast.makeText(this.context, toastMessage, 1).show();
 		} catch (Exception e) {
 
 		}
@@ -1191,10 +1191,10 @@ public class SettingsStore extends CoreSettings implements
                 String temp = "return string = " + response.getResponseText();
                 Logger.log(this.context, "IGAW_OPENBANNER_V2", temp, 3);
 
-                final JSONObject jo = new JSONObject(response.getResponseText());
-                final boolean resultState = jo.getBoolean("Result");
-                final String messageText = jo.getString("ResultMsg");
-                final String redirectURL = jo.getString("RedirectURL");
+                final JSONObject jsonObject = new JSONObject(response.getResponseText());
+                final boolean resultState = jsonObject.getBoolean("Result");
+                final String messageText = jsonObject.getString("ResultMsg");
+                final String redirectURL = jsonObject.getString("RedirectURL");
 
                 if (resultState) {
                     Logger.log(this.context, "IGAW_OPENBANNER_V2",
