@@ -1188,8 +1188,7 @@ public class SettingsStore extends CoreSettings implements
             this.showMessageDialog(this.settings.errorTitle, this.settings.errorMessage, false);
         }else if(response!=null && response.getResponseText().length()>0){
             try {
-                String temp = "return string = " + response.getResponseText();
-                Logger.log(this.context, "IGAW_OPENBANNER_V2", temp, 3);
+                Logger.log(this.context, "IGAW_OPENBANNER_V2", "return string = " + response.getResponseText(), 3);
 
                 final JSONObject jsonObject = new JSONObject(response.getResponseText());
                 final boolean resultState = jsonObject.getBoolean("Result");
