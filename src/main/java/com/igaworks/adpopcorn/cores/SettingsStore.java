@@ -599,8 +599,8 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public boolean isPortraitSensorEnabled() {
-		// Mode 0 is MODE_PRIVATE. Both sensor flags default to false when never set.
-		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		// Both sensor flags default to false when never set.
+		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		boolean isPortraitSensorEnable = preference.getBoolean("portrait_sensor", false);
 
 		Logger.log(context, "IGAW_ADPOPCORN", "isSensorPortraitEnable : " + isPortraitSensorEnable, 2);
@@ -609,7 +609,7 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public void setPortraitSensor(boolean enable) {
-		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putBoolean("portrait_sensor", enable);
 		// commit writes synchronously, so the flag is stored before this method returns.
@@ -617,7 +617,7 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public boolean isLandscapeSensorEnabled() {
-		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		boolean isLandscapeSensorEnable = preference.getBoolean("landscape_sensor", false);
 
 		Logger.log(context, "IGAW_ADPOPCORN", "isSensorLandscapeEnable : " + isLandscapeSensorEnable, 2);
@@ -626,7 +626,7 @@ public class SettingsStore extends CoreSettings implements
 	}
 
 	public void setLandscapeSensor(boolean enable) {
-		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", 0);
+		SharedPreferences preference = context.getSharedPreferences("adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preference.edit();
 		editor.putBoolean("landscape_sensor", enable);
 		editor.commit();
@@ -868,7 +868,7 @@ public class SettingsStore extends CoreSettings implements
 		try {
 
 			SharedPreferences preference = context.getSharedPreferences(
-					"adpopcorn_sdk_flag", 0);
+					"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preference.edit();
 			editor.putInt("exceptionPermissionList", flag);
 			editor.commit();
@@ -890,7 +890,7 @@ public class SettingsStore extends CoreSettings implements
 		if(this.exceptionPermissionList == 0) {
 
 			SharedPreferences preference = context.getSharedPreferences(
-					"adpopcorn_sdk_flag", 0);
+					"adpopcorn_sdk_flag", Context.MODE_PRIVATE);
 			return preference.getInt(
 					"exceptionPermissionList", 0);
 
@@ -1168,10 +1168,10 @@ public class SettingsStore extends CoreSettings implements
 	final void showRewardToast() {
 		try {
 			// Concatenating the Spanned from Html.fromHtml produces a plain string, so any HTML
-			// formatting is lost. Duration 1 equals Toast.LENGTH_LONG.
+			// formatting is lost.
 			String toastMessage = Html.fromHtml(this.settings.rewardToastMessage)
                     + this.rewardCondition;
-			Toast.makeText(this.context, toastMessage, 1).show();
+			Toast.makeText(this.context, toastMessage, Toast.LENGTH_LONG).show();
 		} catch (Exception e) {
 
 		}
