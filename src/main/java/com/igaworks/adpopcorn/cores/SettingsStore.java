@@ -260,13 +260,12 @@ public class SettingsStore extends CoreSettings implements
 	 * given. For example ("load_video_ad", "x") sends "load_video_ad_x". Does nothing when the
 	 * framework is null.
 	 */
-	public void sendCompleteClientRewardRequest(String session_tag,
+	public void sendCompleteClientRewardRequest(String sessionTag,
 			String parameter) {
 
-		String package_version = APUpdateLog.SDK_VERSION;
 		String group1 = "adpopcorn";
-		String group2 = session_tag;
-		String group3 = package_version;
+		String group2 = sessionTag;
+		String group3 = APUpdateLog.SDK_VERSION;
 
 		if (parameter != null && parameter.length() > 0) {
 			group2 = group2 + "_" + parameter;
