@@ -159,13 +159,13 @@ public class CoreSettings {
 		}
 	}
 	
-	private void sendCompleteClientRewardRequest(String rewardItemId, String objectKey){
+	private void sendCompleteClientRewardRequest(String rewardItemId, String androidADID){
 		try{
 			String mediaKey = this.clientParameters.getMediaKey();
 			String signKey = this.clientParameters.getSignKey();
 			String usn = this.clientParameters.getUsn();
 			
-			String rewardUrl = this.rewardRequestBuilder.buildUrl(usn, signKey, this.clientParameters.getTimestamp(), rewardItemId, objectKey);
+			String rewardUrl = this.rewardRequestBuilder.buildUrl(usn, signKey, this.clientParameters.getTimestamp(), rewardItemId, androidADID);
 			
 			this.clientRewardThread = new ClientRewardThread(this, rewardUrl,
 						3, rewardItemId);
@@ -182,10 +182,10 @@ public class CoreSettings {
 		}
 	}
 	
-	private void connectToRewardServer(String rewardKey){
+	private void connectToRewardServer(String adId){
 		try{						
 						
-			String url = this.urlBuilder.buildUrl(rewardKey);
+			String url = this.urlBuilder.buildUrl(adId);
 			Logger.log(context,  "IGAW_ADPOPCORN_CLIENT_REWARD", "CONNECT TO ADPOPCORN REWARD SERVER by URL : " + url, 3);
 			if(url != null){
 				this.clientRewardThread = new ClientRewardThread(this,
@@ -198,9 +198,9 @@ public class CoreSettings {
 		}
 	}
 
-	protected List requestRewardItems(String str) throws JSONException {
-		TimestampHolder holder = new TimestampHolder(this.context, str, this.instance);
-		List reward = holder.getRewardItems();
+	protected List requestRewardItems(String responseBody) throws JSONException {
+		TimestampHolder holder = new TimestampHolder(this.context, responseBody, this.instance);
+		List rewardItems = holder.getRewardItems();
 		this.clientParameters.setUsn(holder.getUsn());
 		this.clientParameters.setMediaKey(holder.getMediaKey());
 		this.clientParameters.setSignKey(holder.getSignKey());
@@ -210,7 +210,7 @@ public class CoreSettings {
 		this.clientParameters.setSuccess(holder.isSuccess());
 		this.clientParameters.setMessage(holder.getMessage());
 		
-		return reward;
+		return rewardItems;
 	}
 	
 	public void restoreUsn(Context context){
@@ -256,20 +256,20 @@ public class CoreSettings {
 	}
 
 	
-	public void fetchRewardItems(String androidADID, Context _context){
+	public void fetchRewardItems(String responseBody, Context _context){
 		try {
-			List reward = requestRewardItems(androidADID);
+			List rewardItems = requestRewardItems(responseBody);
 			IgawRewardItem[] rewardItemArray = new IgawRewardItem[0];
 
-			if (reward == null) {
+			if (rewardItems == null) {
 				Logger.log(
 						_context,
 						"IGAW_ADPOPCORN_CLIENT_REWARD",
 						"rewardItem null", 0);
 			}
 
-			if (reward != null && reward.size() > 0) {
-				rewardItemArray = (IgawRewardItem[]) reward
+			if (rewardItems != null && rewardItems.size() > 0) {
+				rewardItemArray = (IgawRewardItem[]) rewardItems
 						.toArray(rewardItemArray);
 
 				this.onGetRewardInfo(clientParameters.isSuccess(),
@@ -287,18 +287,18 @@ public class CoreSettings {
 		}
 	}
 
-	public void didGiveRewardItemForUnity(String objectKey, String androidADID){
+	public void didGiveRewardItemForUnity(String objectKey, String usn){
 		Logger.log(this.context,
 				"IGAW_ADPOPCORN_CLIENT_REWARD", "Did Give Reward Item For Unity",
 				3);
 		try {
 			
 			if (parameter.isInitialized()) {
-				this.sendCompleteClientRewardRequestForUnity(objectKey, androidADID, parameter.getAdId());
+				this.sendCompleteClientRewardRequestForUnity(objectKey, usn, parameter.getAdId());
 			} else {
 
 				DeviceIDManger.getInstance(context).getAndroidADID(context, 
-						new UnityRewardAdIdCallback(this, objectKey, androidADID)
+						new UnityRewardAdIdCallback(this, objectKey, usn)
 				);
 
 			}
@@ -315,14 +315,14 @@ public class CoreSettings {
 	/**
 	 * 지급이 완료되었음을 알리는 Request의 응답값을 받아서 처리하는 prcoess method
 	 */
-	public void processDidGiveRewardItemResult(String str, String objectKey, Context _context){
+	public void processDidGiveRewardItemResult(String responseBody, String objectKey, Context _context){
 		try {
 			Logger.log(
 					_context,
 					"IGAW_ADPOPCORN_CLIENT_REWARD",
 					"아이템 지급 처리 확정 요청", 3);
 
-			RewardResponseParser completeResponseParser = this.parseRewardResponse(str);
+			RewardResponseParser completeResponseParser = this.parseRewardResponse(responseBody);
 
 			boolean success = completeResponseParser.isSuccess();
 			int amount = completeResponseParser.getAmount();
@@ -347,8 +347,8 @@ public class CoreSettings {
 		}
 	}
 	
-	public void setClientRewardEnabled(boolean aVal){
-		this.clientRewardEnabled = aVal;
+	public void setClientRewardEnabled(boolean enabled){
+		this.clientRewardEnabled = enabled;
 	}
 	
 	public boolean hasRewardItemListener(){
