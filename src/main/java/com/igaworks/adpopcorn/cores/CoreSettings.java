@@ -69,13 +69,13 @@ public class CoreSettings {
 		this.instance = this;
 	}
 
-	InputStream openFollowingRedirects(URLConnection conn_in) {
+	InputStream openFollowingRedirects(URLConnection connection) {
 		// Get an input stream for reading
 		InputStream in = null;
-		URLConnection urlConn = conn_in;
+		URLConnection urlConn = connection;
 		try {
 			int maxRedirects = 5;
-			int response = 0;
+			int responseCode = 0;
 			String newLocation = "";
 			int redirects = 0;
 			while (true) {
@@ -90,12 +90,12 @@ public class CoreSettings {
 
 				if (urlConn instanceof HttpURLConnection) {
 					HttpURLConnection httpConn = (HttpURLConnection) urlConn;
-					response = httpConn.getResponseCode();
+					responseCode = httpConn.getResponseCode();
 					Logger.log(context, "IGAW_QA", "URL status: "
-							+ response, 3);
+							+ responseCode, 3);
 
-					if (response >= 300 && response <= 307
-							&& response != 306 && response != 304) {
+					if (responseCode >= 300 && responseCode <= 307
+							&& responseCode != 306 && responseCode != 304) {
 						redirect = true;
 						URL base = httpConn.getURL();
 						newLocation = httpConn.getHeaderField("Location");
