@@ -95,7 +95,7 @@ public class CoreSettings {
 							+ responseCode, 3);
 
 					if (responseCode >= 300 && responseCode <= 307
-							&& responseCode != 306 && responseCode != 304) {
+							&& responseCode != 306 && responseCode != HttpURLConnection.HTTP_NOT_MODIFIED) {
 						redirect = true;
 						URL base = httpConn.getURL();
 						newLocation = httpConn.getHeaderField("Location");
