@@ -133,7 +133,6 @@ public class CoreSettings {
 
 	private void sendCompleteClientRewardRequestForUnity(String rewardItemId, String usn, String androidADID){
 		try{
-			String mediaKey = this.clientParameters.getMediaKey();
 			String signKey = this.clientParameters.getSignKey();
 			
 			String rewardUrl = this.rewardRequestBuilder.buildUrl(usn, signKey, this.clientParameters.getTimestamp(), rewardItemId, androidADID);
@@ -161,7 +160,6 @@ public class CoreSettings {
 	
 	private void sendCompleteClientRewardRequest(String rewardItemId, String androidADID){
 		try{
-			String mediaKey = this.clientParameters.getMediaKey();
 			String signKey = this.clientParameters.getSignKey();
 			String usn = this.clientParameters.getUsn();
 			
@@ -216,9 +214,8 @@ public class CoreSettings {
 	public void restoreUsn(Context context){
 		SharedPreferences pref = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 		final String undefinedUsn = "__UNDEFINED__USN__";
-		String defaultUsn = undefinedUsn;
 		
-		String prefUsn = pref.getString("adpopcorn_sdk_usn", defaultUsn);
+		String prefUsn = pref.getString("adpopcorn_sdk_usn", undefinedUsn);
 		
 		if(!prefUsn.equals(undefinedUsn)){
 			Log.d("IGAW_QA", "restoreUsn : " + prefUsn);
@@ -385,9 +382,8 @@ public class CoreSettings {
 	public void restoreMarket(Context context){
 		SharedPreferences prefs = context.getSharedPreferences("adpopcorn_parameter", Context.MODE_PRIVATE);
 		final String UNDEFINED_MARKET = "__UNDEFINED__MARKET__";
-		String defaultMarket = UNDEFINED_MARKET;
 		
-		String market = prefs.getString("adpopcorn_sdk_market", defaultMarket);
+		String market = prefs.getString("adpopcorn_sdk_market", UNDEFINED_MARKET);
 		
 		if(!market.equals(UNDEFINED_MARKET)){
 			
