@@ -31,22 +31,22 @@ class HttpRequestThread extends Thread {
 	
 	int retryCount = 0;
 	
-	public HttpRequestThread(SettingsStore settingsstore_, int requestType_, String query_){
+	public HttpRequestThread(SettingsStore settingsStore, int requestType, String query){
 		super();
 		
-		settingsStore = settingsstore_;
-		this.requestType = requestType_;
+		this.settingsStore = settingsStore;
+		this.requestType = requestType;
 		
 		if(this.requestType == 24){
 			
 			settingsStore.showProgress();
-			this.query = query_;
+			this.query = query;
 			if (CoreSettings.stagingMode) {
 				this.url = "https://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 			} else {
 				this.url = "https://api.offerwall.example/ap/v3/sdk/media/mediaservice.svc/AppointedCampaignBEQ";
 			}
-		}else if (requestType_ == 23) {
+		}else if (requestType == 23) {
 			settingsStore.showProgress();
 			if (CoreSettings.stagingMode) {
 				this.url = "https://staging.offerwall.example/ap/v3/sdk/media/mediaservice.svc/InhousePromotingOffersBEQ?q=";
@@ -60,13 +60,13 @@ class HttpRequestThread extends Thread {
 		this.running = true;
 	}
 	
-	public HttpRequestThread(SettingsStore settingsstore_, int requestType_){
+	public HttpRequestThread(SettingsStore settingsStore, int requestType){
 		super();
 		
-		settingsStore = settingsstore_;
-		this.requestType = requestType_;
+		this.settingsStore = settingsStore;
+		this.requestType = requestType;
 		
-		if (requestType_ == 25) {
+		if (requestType == 25) {
 			if (CoreSettings.stagingMode) {
 				this.url = "https://staging.offerwall.example/ap/v3/sdk/video/videoservice.svc/videosbeq";
 			} else {
@@ -80,12 +80,12 @@ class HttpRequestThread extends Thread {
 	
 	final void sendRequest(){
 		HttpURLConnection httpURLConn = null;
-		InputStream inputStream_ = null;
+		InputStream inputStream = null;
 		
 		try{
-			URL url_ = new URL(this.url);
+			URL requestUrl = new URL(this.url);
 			// HTTP Connection
-			httpURLConn = (HttpURLConnection)url_.openConnection();
+			httpURLConn = (HttpURLConnection)requestUrl.openConnection();
 			httpURLConn.setRequestMethod("POST");
 			httpURLConn.setDoInput(true);
 			httpURLConn.setDoOutput(true);
@@ -132,14 +132,14 @@ class HttpRequestThread extends Thread {
 			writer.close();
 			os.close();
 			
-			inputStream_ = settingsStore.openFollowingRedirects(httpURLConn);
+			inputStream = settingsStore.openFollowingRedirects(httpURLConn);
 
 
-			if (inputStream_ != null) {
+			if (inputStream != null) {
 				StringBuilder strBuilder = new StringBuilder();
 				String line = "";
 				BufferedReader reader = new BufferedReader(
-						new InputStreamReader(inputStream_));
+						new InputStreamReader(inputStream));
 				while ((line = reader.readLine()) != null) {
 					strBuilder.append(line);
 				}
@@ -160,9 +160,9 @@ class HttpRequestThread extends Thread {
 			this.message.obj = this.responseBody;
 			settingsStore.callbackHandler.sendMessage(this.message);
 		} finally{
-			if (inputStream_ != null) {
+			if (inputStream != null) {
 				try {
-					inputStream_.close();
+					inputStream.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
