@@ -5,9 +5,9 @@ import android.view.View;
 class ParticipateCampaignClickListener implements View.OnClickListener {
 	final SettingsStore settingsStore;
 
-	ParticipateCampaignClickListener(SettingsStore settingsstore) {
+	ParticipateCampaignClickListener(SettingsStore settingsStore) {
 		super();
-		settingsStore = settingsstore;
+		this.settingsStore = settingsStore;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.View;
 class ParticipateCampaignDialogClickListener implements View.OnClickListener {
 	final SettingsStore settingsStore;
 
-	ParticipateCampaignDialogClickListener(SettingsStore settingsstore) {
+	ParticipateCampaignDialogClickListener(SettingsStore settingsStore) {
 		super();
-		settingsStore =settingsstore;
+		this.settingsStore = settingsStore;
 	}
 
 	@Override
