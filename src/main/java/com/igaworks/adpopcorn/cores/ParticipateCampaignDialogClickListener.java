@@ -12,10 +12,7 @@ class ParticipateCampaignDialogClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		String rewardItemId = "click_participate_campaign";
-		String objectKey = settingsStore.campaign.getCampaignKey();
-		
-		settingsStore.sendCompleteClientRewardRequest(rewardItemId, objectKey);
+		settingsStore.sendCompleteClientRewardRequest("click_participate_campaign", settingsStore.campaign.getCampaignKey());
 		
 		if (CoreSettings.stagingMode)
 			settingsStore.eventSender.sendRequest(1,
