@@ -22,7 +22,7 @@ class HttpGetThread extends Thread{
 	/**
 	 * Set to true only on a connect or read timeout, and passed on as the timed-out flag.
 	 */
-	private boolean success;
+	private boolean timedOut;
 	private final String tag = "GetHttpRequestThread";
 	
 	HttpGetThread(NetRequester client, int requestType, String url) {
@@ -30,7 +30,7 @@ class HttpGetThread extends Thread{
 		this.requestType = requestType;
 		this.url = url;
 		this.body = "";
-		this.success = false;
+		this.timedOut = false;
 	}
 
 	private HttpGetThread(NetRequester client, int requestType, String url, String body) {
@@ -38,7 +38,7 @@ class HttpGetThread extends Thread{
 		this.requestType = requestType;
 		this.url = url;
 		this.body = body;
-		this.success = false;
+		this.timedOut = false;
 	}
 	 
 	@Override
@@ -85,10 +85,10 @@ class HttpGetThread extends Thread{
              
          } 
          catch (SocketTimeoutException e) {
-			success = true;
+			timedOut = true;
 		}
          catch (ConnectTimeoutException e) {
-				success = true;
+				timedOut = true;
 			}
          catch (Exception e) {
         	 // Any other failure leaves response empty and the timed-out flag false.
@@ -104,7 +104,7 @@ class HttpGetThread extends Thread{
 			}
 		}
 		 NetResponse response = new NetResponse();
-		 response.setTimedOut(success);
+		 response.setTimedOut(timedOut);
 		 response.setResponseString(this.response);
 		 // Only a non-empty body is attached; the package-visible constructor always leaves it
 		 // empty.

@@ -25,7 +25,7 @@ public class HttpPostThread extends Thread {
 	/**
 	 * Set to true only on a connect or read timeout, and passed on as the timed-out flag.
 	 */
-	private boolean success;
+	private boolean timedOut;
 	private String body;
 	private final String tag = "PostHttpRequestThread";
 	
@@ -33,7 +33,7 @@ public class HttpPostThread extends Thread {
         this.client =client;
 		this.requestType = requestType;
 		this.url = url;
-		this.success = false;
+		this.timedOut = false;
 		this.body = body;
 	}
 
@@ -94,11 +94,11 @@ public class HttpPostThread extends Thread {
              
          } 
          catch (SocketTimeoutException e) {
-        	 success = true;
+        	 timedOut = true;
 			e.printStackTrace();
 		}
          catch (ConnectTimeoutException e) {
-        	 success = true;
+        	 timedOut = true;
 				e.printStackTrace();
 			}
          catch (Exception e) {
@@ -114,7 +114,7 @@ public class HttpPostThread extends Thread {
 			if(urlConn != null) urlConn.disconnect();
 		}
 		 NetResponse response = new NetResponse();
-		 response.setTimedOut(success);
+		 response.setTimedOut(timedOut);
 		 response.setResponseString(this.response);
 		 client.deliverResponse(requestType, response);
 	}
