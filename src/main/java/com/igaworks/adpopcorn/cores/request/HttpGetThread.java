@@ -15,7 +15,7 @@ import com.igaworks.adpopcorn.pluslock.util.Logger;
 class HttpGetThread extends Thread{
     final NetRequester client;
 
-	private String response = "";						// GET 요청에 대한 Response String
+	private String responseText = "";						// GET 요청에 대한 Response String
 	private String url = "";				// 연결할 URL (GET 요청)
 	private String body = "";
 	private int requestType;
@@ -51,9 +51,9 @@ class HttpGetThread extends Thread{
          try {
 			 Logger.log(client.context, tag, "requestType = " + requestType, 3);
         	 Logger.log(client.context, tag, "url = " + url, 3);
-     		URL mURL = new URL(url);
+     		URL requestUrl = new URL(url);
      		
-     		urlConn = (HttpURLConnection) mURL.openConnection();
+     		urlConn = (HttpURLConnection) requestUrl.openConnection();
 
              //set connection settings.
              urlConn.setRequestMethod("GET");
@@ -79,8 +79,8 @@ class HttpGetThread extends Thread{
 	            	 sb.append(line);
 	             }
 	             
-	             response = sb.toString();
-		         Logger.log(client.context, "IGAW_QA", "httpResponseString: " + response, 3);
+	             responseText = sb.toString();
+		         Logger.log(client.context, "IGAW_QA", "httpResponseString: " + responseText, 3);
              }
              
          } 
@@ -105,7 +105,7 @@ class HttpGetThread extends Thread{
 		}
 		 NetResponse response = new NetResponse();
 		 response.setTimedOut(timedOut);
-		 response.setResponseString(this.response);
+		 response.setResponseString(this.responseText);
 		 // Only a non-empty body is attached; the package-visible constructor always leaves it
 		 // empty.
 		 if((body != null) &&( body.length() > 0)){

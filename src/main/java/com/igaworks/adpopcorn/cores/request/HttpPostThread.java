@@ -19,7 +19,7 @@ public class HttpPostThread extends Thread {
 
     final NetRequester client;
 
-	private String response = "";						// POST 요청에 대한 Response String
+	private String responseText = "";						// POST 요청에 대한 Response String
 	private String url = "";				 // 연결할 URL (POST 요청)
 	private int requestType;
 	/**
@@ -47,9 +47,9 @@ public class HttpPostThread extends Thread {
          try {
         	 Logger.log(client.context, tag, "url = " + url, 3);
         	 Logger.log(client.context, tag, "q = " + body, 3);
-     		URL mURL = new URL(url);
+     		URL requestUrl = new URL(url);
      		
-     		urlConn = (HttpURLConnection) mURL.openConnection();
+     		urlConn = (HttpURLConnection) requestUrl.openConnection();
 
              //set connection settings.
              urlConn.setRequestMethod("POST");
@@ -88,8 +88,8 @@ public class HttpPostThread extends Thread {
 	            	 sb.append(line);
 	             }
 	             
-	             response = sb.toString();
-		         Logger.log(client.context, "IGAW_QA", "httpResponseString: " + response, 3);
+	             responseText = sb.toString();
+		         Logger.log(client.context, "IGAW_QA", "httpResponseString: " + responseText, 3);
              }
              
          } 
@@ -115,7 +115,7 @@ public class HttpPostThread extends Thread {
 		}
 		 NetResponse response = new NetResponse();
 		 response.setTimedOut(timedOut);
-		 response.setResponseString(this.response);
+		 response.setResponseString(this.responseText);
 		 client.deliverResponse(requestType, response);
 	}
 
