@@ -15,7 +15,7 @@ public class RewardCompletionUrlBuilder {
 	private String builtUrl = null;
 	private String mediaKey = null;
 	private String signKey = null;
-    private String dv = APUpdateLog.SDK_VERSION;
+    private String sdkVersion = APUpdateLog.SDK_VERSION;
 	
 	protected String getBaseUrl(){
 		
@@ -36,7 +36,7 @@ public class RewardCompletionUrlBuilder {
 			// and google_ad_id travel unsigned. A null mediaKey would enter both as the text
 			// "null".
 			String sign = SignUtils.makeSignature(signKey, mediaKey + usn + cv + rkey);
-			CharSequence rawData = "media_key="+mediaKey+"&usn="+usn+"&cv="+cv+"&sign="+sign+"&rkey="+rkey + "&version=" + dv + "&google_ad_id=" + googleAdId;
+			CharSequence rawData = "media_key="+mediaKey+"&usn="+usn+"&cv="+cv+"&sign="+sign+"&rkey="+rkey + "&version=" + sdkVersion + "&google_ad_id=" + googleAdId;
 			
 			// The whole query is Base64-encoded and appended after "q=".
 			String encodedData = IgawBase64.encodeString(rawData.toString());					

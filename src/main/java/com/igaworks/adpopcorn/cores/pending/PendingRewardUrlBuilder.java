@@ -16,7 +16,7 @@ public class PendingRewardUrlBuilder {
 	private Context context;
 	private String timestamp;
 	private String builtUrl = null;
-	private String dv = APUpdateLog.SDK_VERSION;
+	private String sdkVersion = APUpdateLog.SDK_VERSION;
 	
 	public void setTimestamp(String timestamp){
 		this.timestamp = timestamp;
@@ -52,18 +52,18 @@ public class PendingRewardUrlBuilder {
 		Date systemDate = new Date();
 		// This is the current time in epoch milliseconds as decimal text, a 13-digit number.
 		// Wrapping it in Timestamp does not change the value.
-		String adPeriod = Long.toString(new Timestamp(systemDate.getTime()).getTime());				
-		setTimestamp(adPeriod);
+		String currentTimestamp = Long.toString(new Timestamp(systemDate.getTime()).getTime());				
+		setTimestamp(currentTimestamp);
 		
 		if(this.getSignKey() != null){
 			// This is set only when a URL is built, so lastTimestamp always equals the cv of the
 			// most recent built URL.
-			TimestampHolder.lastTimestamp = adPeriod;
-			// The same adPeriod goes into both the signature and cv. Regenerating either one
+			TimestampHolder.lastTimestamp = currentTimestamp;
+			// The same timestamp goes into both the signature and cv. Regenerating either one
 			// separately would break the match.
-			String sign = SignUtils.makeSignature(this.getSignKey(), this.getMediaKey() + this.getUsn() + adPeriod);
+			String sign = SignUtils.makeSignature(this.getSignKey(), this.getMediaKey() + this.getUsn() + currentTimestamp);
 
-			CharSequence rawData = "media_key="+this.getMediaKey()+"&usn="+this.getUsn()+"&cv="+adPeriod+"&sign="+sign + "&version=" + dv + "&google_ad_id=" + googleAdId;
+			CharSequence rawData = "media_key="+this.getMediaKey()+"&usn="+this.getUsn()+"&cv="+currentTimestamp+"&sign="+sign + "&version=" + sdkVersion + "&google_ad_id=" + googleAdId;
 			
 			String encodedData = IgawBase64.encodeString(rawData.toString());					
 			this.builtUrl = getBaseUrl() + encodedData;
