@@ -19,9 +19,7 @@ public class RewardCompletionUrlBuilder {
 	
 	protected String getBaseUrl(){
 		
-		String baseApiUrl = "https://api.rewardservice.example/ap/v3/sdk/media/mediaservice.svc/CompletePendingClientReward?q=";	
-		
-		return baseApiUrl;
+		return "https://api.rewardservice.example/ap/v3/sdk/media/mediaservice.svc/CompletePendingClientReward?q=";	
 	}
 	
 	// The second argument is not part of the request.

@@ -24,8 +24,7 @@ public class PendingRewardUrlBuilder {
 	
 	protected String getBaseUrl(){
 		
-		String baseApiUrl = "https://api.rewardservice.example/ap/v3/sdk/media/mediaservice.svc/GetPendingClientReward?q=";	
-		return baseApiUrl;
+		return "https://api.rewardservice.example/ap/v3/sdk/media/mediaservice.svc/GetPendingClientReward?q=";	
 	}
 	private String mediaKey = null;
 	private String usn = null;
