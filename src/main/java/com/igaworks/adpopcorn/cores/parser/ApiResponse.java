@@ -87,39 +87,39 @@ public class ApiResponse {
 					}		
 					
 					if(jsonObj.has(itemsKey)){
-						JSONArray jArray = jsonObj.getJSONArray(itemsKey);
+						JSONArray itemArray = jsonObj.getJSONArray(itemsKey);
 						
 						// An empty Items array leaves the campaign's items and item name unset.
-						if(jArray.length() > 0){
-							CampaignItem ci = null;
-							ArrayList<CampaignItem> ciList = new ArrayList<CampaignItem>(jArray.length());
+						if(itemArray.length() > 0){
+							CampaignItem item = null;
+							ArrayList<CampaignItem> itemList = new ArrayList<CampaignItem>(itemArray.length());
 							
-							for(int i=0;i<jArray.length();i++){
-								ci = new CampaignItem();
-								JSONObject jObj = jArray.getJSONObject(i);
+							for(int i=0;i<itemArray.length();i++){
+								item = new CampaignItem();
+								JSONObject itemObj = itemArray.getJSONObject(i);
 								
 								// Each item field is optional; a missing one is simply not set.
-								if(jObj.has("ImageURL")){
-									ci.setImageUrl(jObj.getString("ImageURL"));
+								if(itemObj.has("ImageURL")){
+									item.setImageUrl(itemObj.getString("ImageURL"));
 								}
-								if(jObj.has("Name")){
-									ci.setName(jObj.getString("Name"));
+								if(itemObj.has("Name")){
+									item.setName(itemObj.getString("Name"));
 								}
 								
-								if(jObj.has("ItemKey")){
-									ci.setItemKey(jObj.getString("ItemKey"));
+								if(itemObj.has("ItemKey")){
+									item.setItemKey(itemObj.getString("ItemKey"));
 								}				
 								
-								if(jObj.has("Quantity")){
-									ci.setQuantity(jObj.getString("Quantity"));
+								if(itemObj.has("Quantity")){
+									item.setQuantity(itemObj.getString("Quantity"));
 								}									
-								ciList.add(ci);
+								itemList.add(item);
 							}
 							
-							this.campaign.setItems(ciList);
+							this.campaign.setItems(itemList);
 							// the campaign carries the first item's name, none when it has no Name
-							JSONObject jObj = jArray.getJSONObject(0);
-							this.campaign.setItemName(jObj.optString("Name", null));
+							JSONObject firstItem = itemArray.getJSONObject(0);
+							this.campaign.setItemName(firstItem.optString("Name", null));
 						}
 					}		
 					
