@@ -64,19 +64,16 @@ public class VideoResponseParser {
 					adItem.setRedirectUrl(baseRoot.getString("RedirectURL"));
 				}
 				if(baseRoot.has("AverageRating")){
-					double averageRating = baseRoot.getDouble("AverageRating");
-					adItem.setAverageRating(averageRating);
+					adItem.setAverageRating(baseRoot.getDouble("AverageRating"));
 				}
 				// Keys checked with isNull leave the field unset when the value is JSON null; the
 				// other keys are read without that check.
 				if(baseRoot.has("NumberOfDownloads") && !baseRoot.isNull("NumberOfDownloads")){
-					String numberOfDownloads = baseRoot.getString("NumberOfDownloads");
-					adItem.setNumberOfDownloads(numberOfDownloads);
+					adItem.setNumberOfDownloads(baseRoot.getString("NumberOfDownloads"));
 				}
 				
 				if(baseRoot.has("ADType")){
-					int ADType = baseRoot.getInt("ADType");
-					adItem.setAdType(ADType);
+					adItem.setAdType(baseRoot.getInt("ADType"));
 				}
 				
 				if(baseRoot.has("ClickAction") && !baseRoot.isNull("ClickAction")){
@@ -90,8 +87,7 @@ public class VideoResponseParser {
 					adItem.setKey(baseRoot.getString("Key"));
 				}
 				if(baseRoot.has("AutoRedirect") && !baseRoot.isNull("AutoRedirect")){
-					boolean AutoRedirect = baseRoot.getBoolean("AutoRedirect");
-					adItem.setAutoRedirect(AutoRedirect);
+					adItem.setAutoRedirect(baseRoot.getBoolean("AutoRedirect"));
 				}
 
 			}
@@ -152,17 +148,14 @@ public class VideoResponseParser {
 							adItem.setRedirectUrl(ad.getString("RedirectURL"));
 						}
 						if(ad.has("AverageRating")){
-							double averageRating = ad.getDouble("AverageRating");
-							adItem.setAverageRating(averageRating);
+							adItem.setAverageRating(ad.getDouble("AverageRating"));
 						}
 						if(ad.has("NumberOfDownloads") && !ad.isNull("NumberOfDownloads")){
-							String numberOfDownloads = ad.getString("NumberOfDownloads");
-							adItem.setNumberOfDownloads(numberOfDownloads);
+							adItem.setNumberOfDownloads(ad.getString("NumberOfDownloads"));
 						}
 						
 						if(ad.has("ADType")){
-							int ADType = ad.getInt("ADType");
-							adItem.setAdType(ADType);
+							adItem.setAdType(ad.getInt("ADType"));
 						}
 						
 						if(ad.has("ClickAction") && !ad.isNull("ClickAction")){
@@ -177,8 +170,7 @@ public class VideoResponseParser {
 						}
 						
 						if(ad.has("AutoRedirect") && !ad.isNull("AutoRedirect")){
-							boolean AutoRedirect = ad.getBoolean("AutoRedirect");
-							adItem.setAutoRedirect(AutoRedirect);
+							adItem.setAutoRedirect(ad.getBoolean("AutoRedirect"));
 						}
 						
 						if(ad.has("VideoImpression") && !ad.isNull("VideoImpression")) {
