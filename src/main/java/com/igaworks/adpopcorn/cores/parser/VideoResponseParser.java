@@ -121,7 +121,7 @@ public class VideoResponseParser {
 				JSONArray innerRoot = new JSONArray(baseRoot.getString("Videos"));				
 				if(innerRoot != null) {
 					
-					List tmpList = new ArrayList();
+					List adItems = new ArrayList();
 					
 					// An error in any one entry drops the whole list, because the catch returns
 					// null.
@@ -189,10 +189,10 @@ public class VideoResponseParser {
 							}
 						}
 						
-						tmpList.add(adItem);
+						adItems.add(adItem);
 					}
 					
-					return tmpList;
+					return adItems;
 				}
 			}
 
