@@ -22,12 +22,12 @@ public class SignUtils {
 	 */
 	public static String getMediaKey(Context context) {
 		try {
-			ApplicationInfo ai = context.getPackageManager().getApplicationInfo(
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			if (ai.metaData.containsKey("igaworks_app_key")) {
-				return "" + ai.metaData.get("igaworks_app_key");
-			} else if (ai.metaData.containsKey("adPOPcorn_media_key")) {
-				return "" + ai.metaData.get("adPOPcorn_media_key");
+			if (appInfo.metaData.containsKey("igaworks_app_key")) {
+				return "" + appInfo.metaData.get("igaworks_app_key");
+			} else if (appInfo.metaData.containsKey("adPOPcorn_media_key")) {
+				return "" + appInfo.metaData.get("adPOPcorn_media_key");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
