@@ -628,19 +628,19 @@ public class ContentsCardUILayout extends FrameLayout {
 
 	// 퍼미션 체크
 	private boolean hasPermission(Context context, String permission) {
-		boolean bResult = false;
+		boolean granted = false;
 		try {
 			int result = context.getPackageManager().checkPermission(
 					permission, context.getPackageName());
 
 			if (result == PackageManager.PERMISSION_GRANTED)
-				bResult = true;
+				granted = true;
 			else
-				bResult = false;
+				granted = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bResult;
+		return granted;
 	}
 
 	// 리스너를 등록하고 비디오 소스를 설정한다.
@@ -3349,8 +3349,8 @@ public class ContentsCardUILayout extends FrameLayout {
 	}
 
 	// 이미지 및 정보를 바인드
-	public boolean bindContent(AdItemModel am, int position) {
-		boolean bResult = false;
+	public boolean bindContent(AdItemModel adItem, int position) {
+		boolean isVideo = false;
 		// Cleared on every bind, and set again only when a video is bound to the main slot.
 		hasReward = false;
 
@@ -3358,23 +3358,23 @@ public class ContentsCardUILayout extends FrameLayout {
 		VideoContent videoContent = null;
 
 		// 빈 모델은 기본 광고 정보를 보여준다.
-		if (am == null) {
-			// A null model still loads a default card image, and bResult stays false, so the slot
+		if (adItem == null) {
+			// A null model still loads a default card image, and isVideo stays false, so the slot
 			// is shown as a non-video card.
 			url = "http://static.cdn.example/default/card_default.png";
 		} else {
-			url = am.getImageUrl();
+			url = adItem.getImageUrl();
 
 			// 16: 동영상 콘텐츠
-			if (am.getContentType() == 16) {
-				bResult = true;
-				videoContent = am.getVideoContent();
+			if (adItem.getContentType() == 16) {
+				isVideo = true;
+				videoContent = adItem.getVideoContent();
 			}
 		}
 
 		// position -1: 세번째 페이지, 0: 메인 페이지, 1: 두번째 페이지
 		if (position == -1) {
-			if (bResult) {
+			if (isVideo) {
 				thirdShade.setVisibility(View.VISIBLE);
 				thirdInfo.setVisibility(View.VISIBLE);
 				thirdRewardText.setVisibility(View.VISIBLE);
@@ -3392,7 +3392,7 @@ public class ContentsCardUILayout extends FrameLayout {
 					thirdStatusText.setText(strings.watchVideoRewardHint);
 
 				thirdRewardText.setText("+"
-						+ am.getRewardPoint()
+						+ adItem.getRewardPoint()
 						+ pointUnit);
 				thirdRewardText
 						.setBackgroundDrawable(rewardBadgeBackground);
@@ -3425,10 +3425,10 @@ public class ContentsCardUILayout extends FrameLayout {
 			// playback first.
 			videoError = false;
 			// 가운데
-			if (bResult) {
+			if (isVideo) {
 				hasReward = true;
 
-				boolean auto = PlusLockPrefs
+				boolean autoPlayOn = PlusLockPrefs
 						.loadBooleanData(context,
 								"pluslock_auto_play_onoff",
 								true);
@@ -3452,18 +3452,18 @@ public class ContentsCardUILayout extends FrameLayout {
 				loadVideoView(currentContent.getContentKey());
 
 				if (currentContent.getAdType() == 1) {
-					Bitmap bt = AssetImageLoader.loadBitmap(context,
+					Bitmap buttonBitmap = AssetImageLoader.loadBitmap(context,
 									AssetImageLoader.BitmapAsset.movDownBtn,
 									0, 0, false);
-					if (bt != null)
-						redirectButton.setImageBitmap(bt);
+					if (buttonBitmap != null)
+						redirectButton.setImageBitmap(buttonBitmap);
 					redirectLabel.setText(strings.downloadButton);
 				} else {
-					Bitmap bt = AssetImageLoader.loadBitmap(context,
+					Bitmap buttonBitmap = AssetImageLoader.loadBitmap(context,
 									AssetImageLoader.BitmapAsset.movLinkBtn,
 									0, 0, false);
-					if (bt != null)
-						redirectButton.setImageBitmap(bt);
+					if (buttonBitmap != null)
+						redirectButton.setImageBitmap(buttonBitmap);
 					redirectLabel.setText(strings.appDetailsButton);
 				}
 
@@ -3473,7 +3473,7 @@ public class ContentsCardUILayout extends FrameLayout {
 						currentContent.getContentKey());
 				// With autoplay on, an unfinished video starts loading with the spinner shown. A
 				// finished one shows replay and redirect without playing.
-				if (auto) {
+				if (autoPlayOn) {
 					if (completed) {
 						videoContainer.setVisibility(View.VISIBLE);
 						overlayContainer.bringToFront();
@@ -3707,7 +3707,7 @@ public class ContentsCardUILayout extends FrameLayout {
 				}
 
 				rewardText.setText("+"
-						+ am.getRewardPoint() + pointUnit);
+						+ adItem.getRewardPoint() + pointUnit);
 				rewardText.setBackgroundDrawable(rewardBadgeBackground);
 
 			} else {
@@ -3770,7 +3770,7 @@ public class ContentsCardUILayout extends FrameLayout {
 
 		} else if (position == 1) {
 			// 두번째 컨텐츠를 업데이트합니다.
-			if (bResult) {
+			if (isVideo) {
 				secondShade.setVisibility(View.VISIBLE);
 				secondInfo.setVisibility(View.VISIBLE);
 				secondRewardText.setVisibility(View.VISIBLE);
@@ -3786,7 +3786,7 @@ public class ContentsCardUILayout extends FrameLayout {
 					secondStatusText.setText(strings.watchVideoRewardHint);
 
 				secondRewardText.setText("+"
-						+ am.getRewardPoint()
+						+ adItem.getRewardPoint()
 						+ pointUnit);
 				secondRewardText
 						.setBackgroundDrawable(rewardBadgeBackground);
@@ -3818,7 +3818,7 @@ public class ContentsCardUILayout extends FrameLayout {
 						}
 					});
 		}
-		return bResult;
+		return isVideo;
 	}
 
 	/**
