@@ -344,8 +344,8 @@ public class ContentsCardUILayout extends FrameLayout {
 	 * For example, the 660 x 950 card becomes 990 x 1425 px at a scale of 1.5.
 	 */
 	public ContentsCardUILayout(Context c, int screenWidth, int screenHeight,
-			double widthScale, double heightScale, String pt,
-			ArrayList contentsKeys, int vm) {
+			double widthScale, double heightScale, String pointUnit,
+			ArrayList contentsKeys, int viewMode) {
 		super(c);
 		// The latest instance is published through a static field for other layouts and
 		// activities. Creating a new one replaces it.
@@ -358,8 +358,8 @@ public class ContentsCardUILayout extends FrameLayout {
 		// The first bind autoplays by default. bindContent then uses the stored preference.
 		autoPlay = true;
 		this.contentKeys = contentsKeys;
-		pointUnit = pt;
-		viewMode = vm;
+		this.pointUnit = pointUnit;
+		this.viewMode = viewMode;
 
 		// 현재 언어셋 가져오기
 		strings = LocalizedStrings.getInstance(c);
