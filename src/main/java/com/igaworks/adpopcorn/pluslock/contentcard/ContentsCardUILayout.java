@@ -699,11 +699,11 @@ public class ContentsCardUILayout extends FrameLayout {
 		// 비어있는 비디오 뷰를 먼저 만든다.
 		for (int i = 0; contentKeys != null && i < contentKeys.size(); i++) {
 			CustomVideoView cv = new CustomVideoView(context, videoWidth, videoHeight);
-			FrameLayout.LayoutParams newLayoutParams = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(
 					cardWidth, cardHeight);
-			newLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			newLayoutParams.topMargin = (int) (333 * heightScale);
-			cv.setLayoutParams(newLayoutParams);
+			videoLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+			videoLayoutParams.topMargin = (int) (333 * heightScale);
+			cv.setLayoutParams(videoLayoutParams);
 
 			// 추가해 놓는다.
 			videoViews.put((String) contentKeys.get(i), cv);
@@ -728,11 +728,11 @@ public class ContentsCardUILayout extends FrameLayout {
 		mainPage.setOrientation(LinearLayout.VERTICAL);
 
 		mainImage = new RoundedImageView(context, (float) (15 * widthScale));
-		LinearLayout.LayoutParams newLayoutParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams mainImageParams = new LinearLayout.LayoutParams(
 				cardWidth, cardHeight);
-		newLayoutParams.topMargin = (int) (143 * heightScale);
-		newLayoutParams.bottomMargin = (int) (16 * heightScale);
-		mainImage.setLayoutParams(newLayoutParams);
+		mainImageParams.topMargin = (int) (143 * heightScale);
+		mainImageParams.bottomMargin = (int) (16 * heightScale);
+		mainImage.setLayoutParams(mainImageParams);
 		mainImage.setScaleType(ImageView.ScaleType.FIT_XY);
 
 		mainPage.addView(mainImage);
@@ -740,9 +740,9 @@ public class ContentsCardUILayout extends FrameLayout {
 
 		// 비디오 컨테이너
 		videoContainer = new FrameLayout(context);
-		FrameLayout.LayoutParams overlayLayoutParams = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams videoContainerParams = new FrameLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		videoContainer.setLayoutParams(overlayLayoutParams);
+		videoContainer.setLayoutParams(videoContainerParams);
 		// 루트레이어에 추가
 		rootLayer.addView(videoContainer);
 
@@ -970,9 +970,9 @@ public class ContentsCardUILayout extends FrameLayout {
 		secondLayer.setLayoutParams(secondFrameParams);
 		// 메인
 		secondPage = new LinearLayout(context);
-		LinearLayout.LayoutParams secondTempParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams secondPageParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		secondPage.setLayoutParams(secondTempParams);
+		secondPage.setLayoutParams(secondPageParams);
 		secondPage.setGravity(Gravity.CENTER_HORIZONTAL);
 		secondPage.setOrientation(LinearLayout.VERTICAL);
 
@@ -996,11 +996,11 @@ public class ContentsCardUILayout extends FrameLayout {
 
 		// 쉐도우 카드 1
 		secondShadeImage = new ImageView(context);
-		LinearLayout.LayoutParams shadeTempParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams secondShadeImageParams = new LinearLayout.LayoutParams(
 				videoWidth, videoHeight);
-		shadeTempParams.topMargin = (int) (333 * heightScale);
-		shadeTempParams.bottomMargin = (int) (16 * heightScale);
-		secondShadeImage.setLayoutParams(shadeTempParams);
+		secondShadeImageParams.topMargin = (int) (333 * heightScale);
+		secondShadeImageParams.bottomMargin = (int) (16 * heightScale);
+		secondShadeImage.setLayoutParams(secondShadeImageParams);
 		secondShadeImage.setBackgroundColor(Color.BLACK);
 		secondShade.addView(secondShadeImage);
 		secondLayer.addView(secondShade);
@@ -1049,9 +1049,9 @@ public class ContentsCardUILayout extends FrameLayout {
 
 		// 메인
 		thirdPage = new LinearLayout(context);
-		LinearLayout.LayoutParams thirdTempParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams thirdPageParams = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		thirdPage.setLayoutParams(thirdTempParams);
+		thirdPage.setLayoutParams(thirdPageParams);
 		thirdPage.setGravity(Gravity.CENTER_HORIZONTAL);
 		thirdPage.setOrientation(LinearLayout.VERTICAL);
 
@@ -1072,11 +1072,11 @@ public class ContentsCardUILayout extends FrameLayout {
 
 		// 쉐도우 카드 1
 		thirdShadeImage = new ImageView(context);
-		LinearLayout.LayoutParams vTempParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams thirdShadeImageParams = new LinearLayout.LayoutParams(
 				videoWidth, videoHeight);
-		vTempParams.topMargin = (int) (333 * heightScale);
-		vTempParams.bottomMargin = (int) (16 * heightScale);
-		thirdShadeImage.setLayoutParams(vTempParams);
+		thirdShadeImageParams.topMargin = (int) (333 * heightScale);
+		thirdShadeImageParams.bottomMargin = (int) (16 * heightScale);
+		thirdShadeImage.setLayoutParams(thirdShadeImageParams);
 		thirdShadeImage.setBackgroundColor(Color.BLACK);
 
 		thirdShade.addView(thirdShadeImage);
