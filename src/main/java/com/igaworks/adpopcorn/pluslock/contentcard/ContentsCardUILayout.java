@@ -1377,23 +1377,23 @@ public class ContentsCardUILayout extends FrameLayout {
 							// 110 = -1278.
 							mainTopMargin = (int) (143 * heightScale);
 
-							LinearLayout.LayoutParams animatedLayout = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams thirdImageParams = new LinearLayout.LayoutParams(
 									cardWidth, cardHeight);
-							animatedLayout.topMargin = 0
+							thirdImageParams.topMargin = 0
 									- (int) (1025 * heightScale)
 									- (int) (143 * heightScale)
 									- (int) (110 * heightScale);
-							thirdImage.setLayoutParams(animatedLayout);
+							thirdImage.setLayoutParams(thirdImageParams);
 
-							LinearLayout.LayoutParams currentLayoutParams = new LinearLayout.LayoutParams(
+							LinearLayout.LayoutParams thirdShadeImageParams = new LinearLayout.LayoutParams(
 									videoWidth, videoHeight);
-							currentLayoutParams.topMargin = 0
+							thirdShadeImageParams.topMargin = 0
 									- (int) (1025 * heightScale)
 									- (int) (333 * heightScale)
 									- (int) (110 * heightScale);
 
 							thirdShadeImage
-									.setLayoutParams(currentLayoutParams);
+									.setLayoutParams(thirdShadeImageParams);
 
 							FrameLayout.LayoutParams thirdInfoFLParams = new FrameLayout.LayoutParams(
 									LayoutParams.MATCH_PARENT,
@@ -1620,13 +1620,13 @@ public class ContentsCardUILayout extends FrameLayout {
 								+ (int) dragOffsetY;
 						thirdImage.setLayoutParams(curParams);
 
-						LinearLayout.LayoutParams curVideoParams = new LinearLayout.LayoutParams(
+						LinearLayout.LayoutParams curShadeParams = new LinearLayout.LayoutParams(
 								videoWidth, videoHeight);
-						curVideoParams.topMargin = 0
+						curShadeParams.topMargin = 0
 								- (int) (1025 * heightScale)
 								- (int) (333 * heightScale)
 								+ (int) dragOffsetY;
-						thirdShadeImage.setLayoutParams(curVideoParams);
+						thirdShadeImage.setLayoutParams(curShadeParams);
 
 						// 세번째 페이지를 맨 앞으로 가져온다.
 						thirdLayer.bringToFront();
@@ -2638,18 +2638,18 @@ public class ContentsCardUILayout extends FrameLayout {
 				playerControls.setLayoutParams(curPlayerParams);
 
 				// 세번째 이미지 위치
-				LinearLayout.LayoutParams thirdAnimateLayout = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams thirdImageParams = new LinearLayout.LayoutParams(
 						cardWidth, cardHeight);
-				thirdAnimateLayout.topMargin = 0 - (int) (1025 * heightScale)
+				thirdImageParams.topMargin = 0 - (int) (1025 * heightScale)
 						- (int) (143 * heightScale)
 						- (int) (110 * heightScale);
-				thirdImage.setLayoutParams(thirdAnimateLayout);
+				thirdImage.setLayoutParams(thirdImageParams);
 				// 세번째 쉐도우 이미지 위치
-				LinearLayout.LayoutParams thirdCurrentLayout = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams thirdShadeImageParams = new LinearLayout.LayoutParams(
 						videoWidth, videoHeight);
-				thirdCurrentLayout.topMargin = 0 - (int) (1025 * heightScale)
+				thirdShadeImageParams.topMargin = 0 - (int) (1025 * heightScale)
 						- (int) (333 * heightScale) - (int) (110 * heightScale);
-				thirdShadeImage.setLayoutParams(thirdCurrentLayout);
+				thirdShadeImage.setLayoutParams(thirdShadeImageParams);
 			}
 		}
 
@@ -2784,7 +2784,7 @@ public class ContentsCardUILayout extends FrameLayout {
 				// 상위의 위치로 이동한다.
 				int newPosition = (int) (540 * widthScale)
 						+ (int) dragOffsetX;
-				Animation leftAnimation = new Animation() {
+				Animation rightAnimation = new Animation() {
 					@Override
 					protected void applyTransformation(float interpolatedTime, Transformation t) {
 						FrameLayout.LayoutParams currentLayoutParams = new FrameLayout.LayoutParams(screenWidth, LayoutParams.MATCH_PARENT);
@@ -2800,8 +2800,8 @@ public class ContentsCardUILayout extends FrameLayout {
 					}
 				};
 				leftPanel.clearAnimation();
-				leftAnimation.setDuration(250);
-				leftPanel.startAnimation(leftAnimation);
+				rightAnimation.setDuration(250);
+				leftPanel.startAnimation(rightAnimation);
 
 				// 바로 왼쪽으로
 				if (Build.VERSION.SDK_INT >= 12) {
