@@ -1889,7 +1889,7 @@ public class ContentsCardUILayout extends FrameLayout {
 								// This is the total travel that takes the video off the top,
 								// counted from its dragged position. With heightScale 1.0 and a
 								// drag of -200 it is -1025 - 200 - 333 = -1558.
-								int curHeight = -(int) (1025 * heightScale)
+								int videoTravel = -(int) (1025 * heightScale)
 										+ (int) dragOffsetY
 										- (int) (333 * heightScale);
 
@@ -1907,7 +1907,7 @@ public class ContentsCardUILayout extends FrameLayout {
 												curVideoParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 												curVideoParams.topMargin = videoTopMargin
 														+ (int) dragOffsetY
-														+ (int) (curHeight * interpolatedTime);
+														+ (int) (videoTravel * interpolatedTime);
 												videoView
 														.setLayoutParams(curVideoParams);
 											}
@@ -1916,7 +1916,7 @@ public class ContentsCardUILayout extends FrameLayout {
 													videoWidth, videoHeight);
 											curOverlayParams.topMargin = videoTopMargin
 													+ (int) dragOffsetY
-													+ (int) (curHeight * interpolatedTime);
+													+ (int) (videoTravel * interpolatedTime);
 											curOverlayParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 											videoOverlay.setLayoutParams(curOverlayParams);
 
@@ -1926,7 +1926,7 @@ public class ContentsCardUILayout extends FrameLayout {
 													LayoutParams.MATCH_PARENT);
 											curPlayerParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 											curPlayerParams.topMargin = (int) dragOffsetY
-													+ (int) (curHeight * interpolatedTime);
+													+ (int) (videoTravel * interpolatedTime);
 											playerControls
 													.setLayoutParams(curPlayerParams);
 
@@ -1936,7 +1936,7 @@ public class ContentsCardUILayout extends FrameLayout {
 													LayoutParams.MATCH_PARENT);
 											curLayout.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 											curLayout.topMargin = (int) dragOffsetY
-													+ (int) (curHeight * interpolatedTime);
+													+ (int) (videoTravel * interpolatedTime);
 											bottomInfo.setLayoutParams(curLayout);
 										}
 									}
@@ -1954,7 +1954,7 @@ public class ContentsCardUILayout extends FrameLayout {
 								}
 
 								// 메인 이미지용
-								int imageHeight = -(int) (1025 * heightScale)
+								int imageTravel = -(int) (1025 * heightScale)
 										+ (int) dragOffsetY - (int) (143 * heightScale);
 
 								Animation imageAnimation = new Animation() {
@@ -1966,13 +1966,13 @@ public class ContentsCardUILayout extends FrameLayout {
 													cardWidth, cardHeight);
 											curParams.topMargin = mainTopMargin
 													+ (int) dragOffsetY
-													+ (int) (imageHeight * interpolatedTime);
+													+ (int) (imageTravel * interpolatedTime);
 											// The bottom margin moves opposite to the top margin,
 											// so the image keeps its height inside the vertical
 											// LinearLayout while it shifts.
 											curParams.bottomMargin = (int) (16 * heightScale)
 													- (int) dragOffsetY
-													- (int) (imageHeight * interpolatedTime);
+													- (int) (imageTravel * interpolatedTime);
 											mainImage.setLayoutParams(curParams);
 
 										}
@@ -2346,7 +2346,7 @@ public class ContentsCardUILayout extends FrameLayout {
 					new Handler(Looper.getMainLooper()).post(new Runnable() {
 						public void run() {
 							// 세 번째 페이지 이미지 위치
-							int curHeight = 0 - (int) (1025 * heightScale)
+							int thirdImageTravel = 0 - (int) (1025 * heightScale)
 									- (int) (143 * heightScale)
 									+ (int) dragOffsetY;
 
@@ -2360,7 +2360,7 @@ public class ContentsCardUILayout extends FrameLayout {
 										curParams.topMargin = 0
 												- (int) (1025 * heightScale)
 												+ (int) dragOffsetY
-												- (int) (curHeight * interpolatedTime);
+												- (int) (thirdImageTravel * interpolatedTime);
 										thirdImage.setLayoutParams(curParams);
 									}
 								}
@@ -2375,7 +2375,7 @@ public class ContentsCardUILayout extends FrameLayout {
 							thirdImage.startAnimation(thirdAnimation);
 
 							// 비디오 가림 이미지
-							int thirdBackgroundHeight = 0
+							int thirdShadeTravel = 0
 									- (int) (1025 * heightScale)
 									- (int) (333 * heightScale) + (int) dragOffsetY;
 
@@ -2389,7 +2389,7 @@ public class ContentsCardUILayout extends FrameLayout {
 										curParams.topMargin = 0
 												- (int) (1025 * heightScale)
 												+ (int) dragOffsetY
-												- (int) (thirdBackgroundHeight * interpolatedTime);
+												- (int) (thirdShadeTravel * interpolatedTime);
 										thirdShadeImage.setLayoutParams(curParams);
 
 										// 세번째 직사각형 텍스트
