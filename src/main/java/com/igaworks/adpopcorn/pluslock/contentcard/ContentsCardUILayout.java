@@ -536,19 +536,19 @@ public class ContentsCardUILayout extends FrameLayout {
 			thirdShade.setLayoutParams(currentLayoutParams);
 			overlayContainer.setLayoutParams(currentLayoutParams);
 			playerControls.setLayoutParams(currentLayoutParams);
-			FrameLayout.LayoutParams currentLayoutParams1 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			currentLayoutParams1.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
-			currentLayoutParams1.leftMargin = dragLayoutX;
-			secondInfo.setLayoutParams(currentLayoutParams1);
-			bottomInfo.setLayoutParams(currentLayoutParams1);
-			currentLayoutParams1 = new FrameLayout.LayoutParams(
+			infoLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+			infoLayoutParams.leftMargin = dragLayoutX;
+			secondInfo.setLayoutParams(infoLayoutParams);
+			bottomInfo.setLayoutParams(infoLayoutParams);
+			infoLayoutParams = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// The third text block keeps its parked offset above the screen during a horizontal
 			// drag.
-			currentLayoutParams1.topMargin = -(int) (1025 * heightScale)
+			infoLayoutParams.topMargin = -(int) (1025 * heightScale)
 					- (int) (110 * heightScale);
-			thirdInfo.setLayoutParams(currentLayoutParams1);
+			thirdInfo.setLayoutParams(infoLayoutParams);
 		}
 
 		// 드래그 거리에 따라 보상 상태를 갱신한다.
@@ -4053,29 +4053,29 @@ public class ContentsCardUILayout extends FrameLayout {
 					new AccelerateInterpolator(0.5f));
 		} else {
 			// 상위 레이아웃을 꽉꽉 채우기
-			FrameLayout.LayoutParams currentLayoutParams2 = new FrameLayout.LayoutParams(
+			FrameLayout.LayoutParams pageLayoutParams = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			thirdShade.setLayoutParams(currentLayoutParams2);
-			secondShade.setLayoutParams(currentLayoutParams2);
-			mainPage.setLayoutParams(currentLayoutParams2);
-			secondPage.setLayoutParams(currentLayoutParams2);
-			thirdPage.setLayoutParams(currentLayoutParams2);
-			videoContainer.setLayoutParams(currentLayoutParams2);
-			overlayContainer.setLayoutParams(currentLayoutParams2);
-			playerControls.setLayoutParams(currentLayoutParams2);
-			FrameLayout.LayoutParams currentLayoutParams1 = new FrameLayout.LayoutParams(
+			thirdShade.setLayoutParams(pageLayoutParams);
+			secondShade.setLayoutParams(pageLayoutParams);
+			mainPage.setLayoutParams(pageLayoutParams);
+			secondPage.setLayoutParams(pageLayoutParams);
+			thirdPage.setLayoutParams(pageLayoutParams);
+			videoContainer.setLayoutParams(pageLayoutParams);
+			overlayContainer.setLayoutParams(pageLayoutParams);
+			playerControls.setLayoutParams(pageLayoutParams);
+			FrameLayout.LayoutParams infoLayoutParams = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			currentLayoutParams1.gravity = Gravity.CENTER_HORIZONTAL
+			infoLayoutParams.gravity = Gravity.CENTER_HORIZONTAL
 					| Gravity.TOP;
-			secondInfo.setLayoutParams(currentLayoutParams1);
-			bottomInfo.setLayoutParams(currentLayoutParams1);
-			currentLayoutParams1 = new FrameLayout.LayoutParams(
+			secondInfo.setLayoutParams(infoLayoutParams);
+			bottomInfo.setLayoutParams(infoLayoutParams);
+			infoLayoutParams = new FrameLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 			// The third text block is parked above the screen by the card height plus a 110-unit
 			// gap. With heightScale 1.0 that is -1135.
-			currentLayoutParams1.topMargin = -(int) (1025 * heightScale)
+			infoLayoutParams.topMargin = -(int) (1025 * heightScale)
 					- (int) (110 * heightScale);
-			thirdInfo.setLayoutParams(currentLayoutParams1);
+			thirdInfo.setLayoutParams(infoLayoutParams);
 		}
 		dragLayoutX = 0;
 		swipeDirection = directionNone;
