@@ -409,24 +409,24 @@ public class ContentsCardUILayout extends FrameLayout {
 		rewardBadgeBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		rewardBadgeBackground.setStroke(1, 0xFFFFFFFF);
 
-		BitmapDrawable bitmap1 = new BitmapDrawable(
+		BitmapDrawable loadingFrame1 = new BitmapDrawable(
 				AssetImageLoader.loadBitmap(
 						context,
 						"igaworks/pluslock/res/r_ani_01.png", 0, 0, false));
-		BitmapDrawable bitmap2 = new BitmapDrawable(
+		BitmapDrawable loadingFrame2 = new BitmapDrawable(
 				AssetImageLoader.loadBitmap(
 						context,
 						"igaworks/pluslock/res/r_ani_02.png", 0, 0, false));
-		BitmapDrawable bitmap3 = new BitmapDrawable(
+		BitmapDrawable loadingFrame3 = new BitmapDrawable(
 				AssetImageLoader.loadBitmap(
 						context,
 						"igaworks/pluslock/res/r_ani_03.png", 0, 0, false));
 		// Loading 애니메이션
 		loadingAnimation = new AnimationDrawable();
 		// Three 250 ms frames looped, a 750 ms cycle for the loading spinner.
-		loadingAnimation.addFrame(bitmap1, 250);
-		loadingAnimation.addFrame(bitmap2, 250);
-		loadingAnimation.addFrame(bitmap3, 250);
+		loadingAnimation.addFrame(loadingFrame1, 250);
+		loadingAnimation.addFrame(loadingFrame2, 250);
+		loadingAnimation.addFrame(loadingFrame3, 250);
 		loadingAnimation.setOneShot(false);
 
 		videoViews = new HashMap();
@@ -1154,9 +1154,9 @@ public class ContentsCardUILayout extends FrameLayout {
 							AssetImageLoader.BitmapAsset.pointBox, 0, 0,
 							false);
 
-			NinePatchDrawable d = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
-			d.setTargetDensity(getResources().getDisplayMetrics());
-			leftLabel.setBackgroundDrawable(d);
+			NinePatchDrawable labelBackground = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
+			labelBackground.setTargetDensity(getResources().getDisplayMetrics());
+			leftLabel.setBackgroundDrawable(labelBackground);
 		} catch (Exception e) {
 		}
 
@@ -1206,9 +1206,9 @@ public class ContentsCardUILayout extends FrameLayout {
 						AssetImageLoader.BitmapAsset.pointBox, 0, 0,
 						false);
 
-			NinePatchDrawable d = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
-			d.setTargetDensity(getResources().getDisplayMetrics());
-			rightLabel.setBackgroundDrawable(d);
+			NinePatchDrawable labelBackground = NinePatchUtils.createNinePatchDrawable(getResources(), imageBitmap);
+			labelBackground.setTargetDensity(getResources().getDisplayMetrics());
+			rightLabel.setBackgroundDrawable(labelBackground);
 		} catch (Exception e) {
 		}
 
@@ -3086,7 +3086,7 @@ public class ContentsCardUILayout extends FrameLayout {
 				// Cleared first, so an onPrepared that arrives while the dialog is open does not
 				// start playback underneath it.
 				autoPlay = false;
-				ContentDialog cd = new ContentDialog(
+				ContentDialog contentDialog = new ContentDialog(
 						context,
 						android.R.style.Theme_Translucent_NoTitleBar,
 						screenWidth, strings,
@@ -3101,7 +3101,7 @@ public class ContentsCardUILayout extends FrameLayout {
 						currentContent.getVideoUrl(),
 						currentContent.getAdType(), seek);
 				if (Build.VERSION.SDK_INT >= 8) {
-					cd.setOnShowListener(new DialogInterface.OnShowListener() {
+					contentDialog.setOnShowListener(new DialogInterface.OnShowListener() {
 						@Override
 						public void onShow(DialogInterface dialog) {
 							// Reset after the dialog is shown, so the card slides back behind the
@@ -3113,7 +3113,7 @@ public class ContentsCardUILayout extends FrameLayout {
 				} else if (viewMode == 0) {
 					resetLayout(false);
 				}
-				cd.show();
+				contentDialog.show();
 				active = false;
 
 				// 비디오 일시정지
