@@ -122,7 +122,7 @@ public class ContentsCardUILayout extends FrameLayout {
 	// 상태값들
 	private int stateReset = 0, stateSwipe = 1;
 	public int stateIdle = 0, stateDragUp = 1, stateDragDown = 2;
-	private int currentState = stateIdle, pendingState = 0;
+	private int currentState = stateIdle, pendingState = stateReset;
 	private boolean animating = false;
 	private float touchStartX, touchStartY;
 	// 위치
