@@ -610,15 +610,15 @@ public class ContentsCardUILayout extends FrameLayout {
 			videoContainer.bringToFront();
 		} else {
 			// 만들어서 추가한다.
-			CustomVideoView cv = new CustomVideoView(context, videoWidth,
+			CustomVideoView newVideoView = new CustomVideoView(context, videoWidth,
 					videoHeight);
 			FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(cardWidth, cardHeight);
 			videoLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			videoLayoutParams.topMargin = (int) (333 * heightScale);
-			cv.setLayoutParams(videoLayoutParams);
+			newVideoView.setLayoutParams(videoLayoutParams);
 			// 추가해 놓는다.
-			videoViews.put(keyName, cv);
-			videoView = cv;
+			videoViews.put(keyName, newVideoView);
+			videoView = newVideoView;
 			videoContainer.addView(videoView);
 			videoView.setVisibility(View.VISIBLE);
 			// 비디오 밖의 콘텐츠들 위치 조정
@@ -698,18 +698,18 @@ public class ContentsCardUILayout extends FrameLayout {
 			videoViews = new HashMap();
 		// 비어있는 비디오 뷰를 먼저 만든다.
 		for (int i = 0; contentKeys != null && i < contentKeys.size(); i++) {
-			CustomVideoView cv = new CustomVideoView(context, videoWidth, videoHeight);
+			CustomVideoView newVideoView = new CustomVideoView(context, videoWidth, videoHeight);
 			FrameLayout.LayoutParams videoLayoutParams = new FrameLayout.LayoutParams(
 					cardWidth, cardHeight);
 			videoLayoutParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 			videoLayoutParams.topMargin = (int) (333 * heightScale);
-			cv.setLayoutParams(videoLayoutParams);
+			newVideoView.setLayoutParams(videoLayoutParams);
 
 			// 추가해 놓는다.
-			videoViews.put((String) contentKeys.get(i), cv);
+			videoViews.put((String) contentKeys.get(i), newVideoView);
 			// 비디오 컨테이너에 추가한다.
-			videoContainer.addView(cv);
-			cv.setVisibility(View.INVISIBLE);
+			videoContainer.addView(newVideoView);
+			newVideoView.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -4116,11 +4116,11 @@ public class ContentsCardUILayout extends FrameLayout {
 				Iterator videoIterator = videoViews.keySet()
 						.iterator();
 				while (videoIterator.hasNext()) {
-					CustomVideoView cv = (CustomVideoView) videoViews
+					CustomVideoView mappedVideoView = (CustomVideoView) videoViews
 							.get(videoIterator.next());
-					cv.setOnPreparedListener(null);
-					cv.setOnErrorListener(null);
-					cv.setOnCompletionListener(null);
+					mappedVideoView.setOnPreparedListener(null);
+					mappedVideoView.setOnErrorListener(null);
+					mappedVideoView.setOnCompletionListener(null);
 				}
 				videoViews.clear();
 			}
