@@ -1136,13 +1136,13 @@ public class LockerLayout extends FrameLayout {
 
 	/**
 	 * curState selects the display mode: 0 is reset, 1 is counting, 3 is finished with guides, 4
-	 * hides, and 5 resets to "0s'". For state 1, elapsedTime is the total and currentTime the
+	 * hides, and 5 resets to "0s'". For state 1, totalTime is the length and currentTime the
 	 * position, both in ms. Any other value changes only progressState.
 	 */
-	public void updateProgress(int curState, int elapsedTime, int currentTime) {
+	public void updateProgress(int curState, int totalTime, int currentTime) {
 		try {
 			progressState = curState;
-			int progressTime;
+			int remainingSeconds;
 			switch (progressState) {
 			case 0:
 				if (this.layoutType == 0) {
@@ -1194,9 +1194,9 @@ public class LockerLayout extends FrameLayout {
 				break;
 			case 1:
 				// The remaining whole seconds are truncated. Example: (15000 - 4200) / 1000 = 10.
-				progressTime = (elapsedTime - currentTime) / 1000;
+				remainingSeconds = (totalTime - currentTime) / 1000;
 				if (this.layoutType == 0) {
-					if (progressTime != 0) {
+					if (remainingSeconds != 0) {
 						this.leftProgressContainer.setVisibility(VISIBLE);
 						this.progressText.setVisibility(VISIBLE);
 						this.leftGuideContainer.setVisibility(INVISIBLE);
@@ -1208,15 +1208,15 @@ public class LockerLayout extends FrameLayout {
 					// A zero total is skipped, so setMax(0) is never called with a meaningless
 					// ratio. In layout type 1, a zero total switches to the thin full ring
 					// instead.
-					if (elapsedTime != 0) {
-						this.progressText.setText(progressTime + "s\'");
-						this.progressBar.setMax(elapsedTime);
+					if (totalTime != 0) {
+						this.progressText.setText(remainingSeconds + "s\'");
+						this.progressBar.setMax(totalTime);
 						this.progressBar.setProgress(currentTime);
 					}
-				} else if (elapsedTime != 0) {
+				} else if (totalTime != 0) {
 					this.progressBar.setProgressDrawable(this.progressDrawableIdle);
-					this.progressText.setText(progressTime + "");
-					this.progressBar.setMax(elapsedTime);
+					this.progressText.setText(remainingSeconds + "");
+					this.progressBar.setMax(totalTime);
 					this.progressBar.setProgress(currentTime);
 				} else {
 					this.progressBar.setProgressDrawable(this.progressDrawableActive);
@@ -1262,11 +1262,11 @@ public class LockerLayout extends FrameLayout {
 	}
 
 	/**
-	 * Fills the two caption texts of layout type 1. The right argument is a reward shown on the
+	 * Fills the two caption texts of layout type 1. cardReward, the card's own reward, shows on the
 	 * left caption when positive. For type 16, a campaign already in the completed-video list
 	 * switches to the completed or default label.
 	 */
-	public void updateLabels(long amount, String type, long right, String rightUnit, boolean completed) {
+	public void updateLabels(long unlockReward, String unlockUnit, long cardReward, String cardUnit, boolean completed) {
 		try {
 			if (completed) {
 				AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
@@ -1276,7 +1276,7 @@ public class LockerLayout extends FrameLayout {
 					this.leftText.setText(this.strings.seeMoreButton);
 				}
 			} else {
-				if (right > 0L) {
+				if (cardReward > 0L) {
 					if (lockType == 16) {
 						if (PlusLockActivity.plusLockActivity != null) {
 							AdItemModel adItem = PlusLockActivity.plusLockActivity.getContents(1);
@@ -1287,7 +1287,7 @@ public class LockerLayout extends FrameLayout {
 							boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
 							if (isVideoReward == false) {
-								this.leftText.setText("+" + right + rightUnit);
+								this.leftText.setText("+" + cardReward + cardUnit);
 							} else {
 								if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
 									this.leftText.setText(this.strings.installAppButton);
@@ -1296,10 +1296,10 @@ public class LockerLayout extends FrameLayout {
 								}
 							}
 						} else {
-							this.leftText.setText("+" + right + rightUnit);
+							this.leftText.setText("+" + cardReward + cardUnit);
 						}
 					} else {
-						this.leftText.setText("+" + right + rightUnit);
+						this.leftText.setText("+" + cardReward + cardUnit);
 					}
 				} else if (lockType == 0 || lockType == 1) {
 					this.leftText.setText(this.strings.seeMoreButton);
@@ -1333,8 +1333,8 @@ public class LockerLayout extends FrameLayout {
 				}
 
 				// A zero or negative amount shows the zero-reward text instead of "+0".
-				if (amount > 0L) {
-					this.rightText.setText("+" + amount + type);
+				if (unlockReward > 0L) {
+					this.rightText.setText("+" + unlockReward + unlockUnit);
 				} else {
 					this.rightText.setText(this.strings.unlockButton);
 				}
@@ -1391,32 +1391,32 @@ public class LockerLayout extends FrameLayout {
 	 * rewardCredit -1 and a null or empty rewardName mean "keep the previous value", so calls that
 	 * only move the hint do not wipe the reward text. Only layout type 0 draws anything.
 	 */
-	public void updateRewardState(boolean left, final boolean drawHint, boolean center, float scrollX, long rewardCredit, String rewardName) {
+	public void updateRewardState(boolean left, final boolean drawHint, boolean armed, float scrollX, long rewardCredit, String rewardName) {
 		try {
 			if (rewardCredit != -1L)
 				this.rewardAmount = rewardCredit;
 			if ((rewardName != null) && (rewardName.length() > 0))
 				this.rewardName = rewardName;
-			int relativeX;
+			int hintSize;
 			if (this.layoutType == 0) {
-				FrameLayout.LayoutParams rewardAreaParams;
+				FrameLayout.LayoutParams hintParams;
 				if (left) {
 					if (drawHint) {
 						// The hint circle grows with the swipe distance, capped at 90 dp. It stays
 						// centred on a point 109 dp in from the side by subtracting half its size.
 						// Example: density 3, cap 270 px, left margin 327 - 135 = 192 px.
-						relativeX = (int) Math.abs(scrollX);
-						if (relativeX > (int) (90 * this.density))
-							relativeX = (int) (90 * this.density);
-						rewardAreaParams = new FrameLayout.LayoutParams(relativeX, relativeX);
-						rewardAreaParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
-						rewardAreaParams.leftMargin = (int) (109 * this.density) - relativeX / 2;
-						rewardAreaParams.bottomMargin = (int) (105 * this.scale) + this.bottomInset - relativeX / 2;
-						this.leftHintArea.setLayoutParams(rewardAreaParams);
+						hintSize = (int) Math.abs(scrollX);
+						if (hintSize > (int) (90 * this.density))
+							hintSize = (int) (90 * this.density);
+						hintParams = new FrameLayout.LayoutParams(hintSize, hintSize);
+						hintParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
+						hintParams.leftMargin = (int) (109 * this.density) - hintSize / 2;
+						hintParams.bottomMargin = (int) (105 * this.scale) + this.bottomInset - hintSize / 2;
+						this.leftHintArea.setLayoutParams(hintParams);
 						this.leftHintArea.setVisibility(VISIBLE);
 						this.rightHintArea.setVisibility(INVISIBLE);
 						this.leftHintArea.setBackgroundDrawable(hintCircle);
-						if (center)
+						if (armed)
 							updateCenterIcons(1);
 						else
 							updateCenterIcons(0);
@@ -1434,18 +1434,18 @@ public class LockerLayout extends FrameLayout {
 						this.leftLabel.setText(this.strings.slideToUnlock);
 				} else {
 					if (drawHint) {
-						relativeX = (int) Math.abs(scrollX);
-						if (relativeX > (int) (90 * this.density))
-							relativeX = (int) (90 * this.density);
-						rewardAreaParams = new FrameLayout.LayoutParams(relativeX, relativeX);
-						rewardAreaParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-						rewardAreaParams.rightMargin = (int) (109 * this.density) - relativeX / 2;
-						rewardAreaParams.bottomMargin = (int) (105 * this.scale) + this.bottomInset - relativeX / 2;
-						this.rightHintArea.setLayoutParams(rewardAreaParams);
+						hintSize = (int) Math.abs(scrollX);
+						if (hintSize > (int) (90 * this.density))
+							hintSize = (int) (90 * this.density);
+						hintParams = new FrameLayout.LayoutParams(hintSize, hintSize);
+						hintParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+						hintParams.rightMargin = (int) (109 * this.density) - hintSize / 2;
+						hintParams.bottomMargin = (int) (105 * this.scale) + this.bottomInset - hintSize / 2;
+						this.rightHintArea.setLayoutParams(hintParams);
 						this.leftHintArea.setVisibility(INVISIBLE);
 						this.rightHintArea.setVisibility(VISIBLE);
 						this.rightHintArea.setBackgroundDrawable(hintCircle);
-						if (center)
+						if (armed)
 							updateCenterIcons(2);
 						else
 							updateCenterIcons(0);
