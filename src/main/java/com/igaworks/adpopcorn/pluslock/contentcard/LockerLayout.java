@@ -167,12 +167,12 @@ public class LockerLayout extends FrameLayout {
 	/**
 	 * Adjust button position.
 	 * 
-	 * @param adj
+	 * @param leftMargin
 	 *            left margin
 	 * @param makeCenter
 	 *            whether to move in center
 	 */
-	private void layoutButtonAt(int adj, boolean makeCenter) {
+	private void layoutButtonAt(int leftMargin, boolean makeCenter) {
 		// Places the 138 dp unlock circle either centred or at a left margin. The bottom margin
 		// matches the one set in buildLayout, so re-centering returns it exactly. Example: scale
 		// 1.0 and topInset 0 give 68 px.
@@ -182,7 +182,7 @@ public class LockerLayout extends FrameLayout {
 			buttonParams.gravity = Gravity.CENTER | Gravity.BOTTOM;
 		else {
 			buttonParams.gravity = Gravity.BOTTOM;
-			buttonParams.leftMargin = adj;
+			buttonParams.leftMargin = leftMargin;
 		}
 
 		unlockArea.setLayoutParams(buttonParams);
@@ -247,9 +247,9 @@ public class LockerLayout extends FrameLayout {
 					}
 					// An empty campaign ID is passed when there is no campaign, so the lookup
 					// still runs.
-					boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
+					boolean videoCompleted = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
-					if (isVideoReward == false) {
+					if (videoCompleted == false) {
 						if (highlight) {
 							lockIcon.setImageDrawable(new BitmapDrawable(AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/ic_mov_l_ani_02.png", (int) (98 * this.density), (int) (98 * this.scale), false)));
 						} else {
@@ -515,9 +515,9 @@ public class LockerLayout extends FrameLayout {
 			// inches, because of integer division. Only screens wider than 2 inches reserve the
 			// navigation bar height. Example: 1080 / 420 = 2 gives no inset, while 1440 / 320 = 4
 			// reserves it.
-			int screenWidth = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
-			int heightDp = screenWidth / getResources().getDisplayMetrics().densityDpi;
-			if (heightDp > 2) {
+			int shorterSide = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
+			int widthInches = shorterSide / getResources().getDisplayMetrics().densityDpi;
+			if (widthInches > 2) {
 				this.bottomInset = PlusLockUtils.getNaVigationBarHeight(this.context);
 			} else
 				this.bottomInset = 0;
@@ -674,11 +674,11 @@ public class LockerLayout extends FrameLayout {
 			this.leftGuideContainer.setGravity(Gravity.CENTER);
 			this.leftGuideContainer.setBackgroundDrawable(this.dimCircle);
 			this.rightGuideContainer = new LinearLayout(this.context);
-			rightHintParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
-			rightHintParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			rightHintParams.rightMargin = (int) (54 * this.density);
-			rightHintParams.bottomMargin = (int) (36 * this.scale) + this.bottomInset;
-			this.rightGuideContainer.setLayoutParams(rightHintParams);
+			FrameLayout.LayoutParams guideCircleParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
+			guideCircleParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			guideCircleParams.rightMargin = (int) (54 * this.density);
+			guideCircleParams.bottomMargin = (int) (36 * this.scale) + this.bottomInset;
+			this.rightGuideContainer.setLayoutParams(guideCircleParams);
 			this.rightGuideContainer.setOrientation(LinearLayout.VERTICAL);
 			this.rightGuideContainer.setGravity(Gravity.CENTER);
 			this.rightGuideContainer.setBackgroundDrawable(this.pinkCircle);
@@ -1284,9 +1284,9 @@ public class LockerLayout extends FrameLayout {
 							if (adItem != null && adItem.getVideoContent() != null) {
 								campaignId = adItem.getVideoContent().getContentKey();
 							}
-							boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
+							boolean videoCompleted = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
-							if (isVideoReward == false) {
+							if (videoCompleted == false) {
 								this.leftText.setText("+" + cardReward + cardUnit);
 							} else {
 								if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
@@ -1314,9 +1314,9 @@ public class LockerLayout extends FrameLayout {
 						if (adItem != null && adItem.getVideoContent() != null) {
 							campaignId = adItem.getVideoContent().getContentKey();
 						}
-						boolean isVideoReward = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
+						boolean videoCompleted = PlusLockPrefs.isExistData(context, "pluslock_already_complete_video_list", campaignId);
 
-						if (isVideoReward == false) {
+						if (videoCompleted == false) {
 							this.leftText.setText(this.strings.watchVideoButton);
 						} else {
 							if (adItem != null && adItem.getVideoContent() != null && adItem.getVideoContent().getAdType() == 1) {
@@ -1632,10 +1632,10 @@ public class LockerLayout extends FrameLayout {
 										// A 0-to-0 rotation with fillAfter cancels the 180-degree
 										// flip applied when opening, which points the arrow back
 										// to its closed orientation.
-										RotateAnimation bgAnimator = new RotateAnimation(0, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
-										bgAnimator.setDuration(0L);
-										bgAnimator.setFillAfter(true);
-										arrowIcon.startAnimation(bgAnimator);
+										RotateAnimation arrowRotation = new RotateAnimation(0, 0, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
+										arrowRotation.setDuration(0L);
+										arrowRotation.setFillAfter(true);
+										arrowIcon.startAnimation(arrowRotation);
 									}
 
 									upperOverlay.setBackgroundColor(Color.parseColor("#00000000"));
@@ -1676,10 +1676,10 @@ public class LockerLayout extends FrameLayout {
 									if (layoutType == 0) {
 										// A zero-duration rotation with fillAfter holds the arrow
 										// flipped 180 degrees while the sheet stays open.
-										RotateAnimation bgAnimator = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
-										bgAnimator.setDuration(0L);
-										bgAnimator.setFillAfter(true);
-										arrowIcon.startAnimation(bgAnimator);
+										RotateAnimation arrowRotation = new RotateAnimation(0, 180, RotateAnimation.RELATIVE_TO_SELF, 0.5F, RotateAnimation.RELATIVE_TO_SELF, 0.5F);
+										arrowRotation.setDuration(0L);
+										arrowRotation.setFillAfter(true);
+										arrowIcon.startAnimation(arrowRotation);
 									}
 
 									upperOverlay.setBackgroundColor(Color.parseColor("#e6000000"));
