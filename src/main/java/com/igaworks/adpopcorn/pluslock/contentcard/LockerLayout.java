@@ -77,8 +77,8 @@ public class LockerLayout extends FrameLayout {
 	private int lockType = 0;
 	private ImageView leftGuideView;
 	private ImageView rightGuideView;
-	private LinearLayout leftGuideContainer;
-	private LinearLayout rightGuideContainer;
+	private LinearLayout guideRing;
+	private LinearLayout guideCircle;
 	private ImageView leftShortcutIcon;
 	private ImageView rightShortcutIcon;
 	private TextView leftLabel;
@@ -87,7 +87,7 @@ public class LockerLayout extends FrameLayout {
 	private ImageView rightLabelImage;
 	private LinearLayout leftHintArea;
 	private LinearLayout rightHintArea;
-	private LinearLayout leftProgressContainer;
+	private LinearLayout progressContainer;
 	private TextView progressText;
 	private LinearLayout upperOverlay;
 	private LinearLayout lowerOverlay;
@@ -635,15 +635,15 @@ public class LockerLayout extends FrameLayout {
 			// and guide circles added afterwards draw above it.
 			addView(rewardLayout);
 			addView(rootLayout);
-			this.leftProgressContainer = new LinearLayout(this.context);
-			FrameLayout.LayoutParams leftProgressParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
-			leftProgressParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			leftProgressParams.rightMargin = (int) (54 * this.density);
-			leftProgressParams.bottomMargin = (int) (36 * this.scale) + this.bottomInset;
-			this.leftProgressContainer.setLayoutParams(leftProgressParams);
-			this.leftProgressContainer.setOrientation(LinearLayout.VERTICAL);
-			this.leftProgressContainer.setGravity(Gravity.CENTER);
-			this.leftProgressContainer.setBackgroundDrawable(this.progressBackground);
+			this.progressContainer = new LinearLayout(this.context);
+			FrameLayout.LayoutParams progressParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
+			progressParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			progressParams.rightMargin = (int) (54 * this.density);
+			progressParams.bottomMargin = (int) (36 * this.scale) + this.bottomInset;
+			this.progressContainer.setLayoutParams(progressParams);
+			this.progressContainer.setOrientation(LinearLayout.VERTICAL);
+			this.progressContainer.setGravity(Gravity.CENTER);
+			this.progressContainer.setBackgroundDrawable(this.progressBackground);
 			this.progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
 			LinearLayout.LayoutParams progressBarParams = new LinearLayout.LayoutParams((int) (132 * this.density), (int) (132 * this.density));
 			this.progressBar.setLayoutParams(progressBarParams);
@@ -652,8 +652,8 @@ public class LockerLayout extends FrameLayout {
 			idleProgress.setRingWidth(10.0F);
 			this.progressBar.setProgressDrawable(idleProgress);
 			this.progressBar.setMax(100);
-			this.leftProgressContainer.addView(this.progressBar);
-			addView(this.leftProgressContainer);
+			this.progressContainer.addView(this.progressBar);
+			addView(this.progressContainer);
 			this.progressText = new TextView(this.context);
 			FrameLayout.LayoutParams progressTextParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
 			progressTextParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
@@ -664,32 +664,32 @@ public class LockerLayout extends FrameLayout {
 			this.progressText.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 			this.progressText.setTextColor(Color.parseColor("#000000"));
 			addView(this.progressText);
-			this.leftGuideContainer = new LinearLayout(this.context);
-			FrameLayout.LayoutParams leftGuideParams = new FrameLayout.LayoutParams((int) (190 * this.density), (int) (190 * this.density));
-			leftGuideParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
-			leftGuideParams.rightMargin = (int) (30 * this.density);
-			leftGuideParams.bottomMargin = (int) (12 * this.scale) + this.bottomInset;
-			this.leftGuideContainer.setLayoutParams(leftGuideParams);
-			this.leftGuideContainer.setOrientation(LinearLayout.VERTICAL);
-			this.leftGuideContainer.setGravity(Gravity.CENTER);
-			this.leftGuideContainer.setBackgroundDrawable(this.dimCircle);
-			this.rightGuideContainer = new LinearLayout(this.context);
+			this.guideRing = new LinearLayout(this.context);
+			FrameLayout.LayoutParams guideRingParams = new FrameLayout.LayoutParams((int) (190 * this.density), (int) (190 * this.density));
+			guideRingParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
+			guideRingParams.rightMargin = (int) (30 * this.density);
+			guideRingParams.bottomMargin = (int) (12 * this.scale) + this.bottomInset;
+			this.guideRing.setLayoutParams(guideRingParams);
+			this.guideRing.setOrientation(LinearLayout.VERTICAL);
+			this.guideRing.setGravity(Gravity.CENTER);
+			this.guideRing.setBackgroundDrawable(this.dimCircle);
+			this.guideCircle = new LinearLayout(this.context);
 			FrameLayout.LayoutParams guideCircleParams = new FrameLayout.LayoutParams((int) (144 * this.density), (int) (144 * this.density));
 			guideCircleParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			guideCircleParams.rightMargin = (int) (54 * this.density);
 			guideCircleParams.bottomMargin = (int) (36 * this.scale) + this.bottomInset;
-			this.rightGuideContainer.setLayoutParams(guideCircleParams);
-			this.rightGuideContainer.setOrientation(LinearLayout.VERTICAL);
-			this.rightGuideContainer.setGravity(Gravity.CENTER);
-			this.rightGuideContainer.setBackgroundDrawable(this.pinkCircle);
+			this.guideCircle.setLayoutParams(guideCircleParams);
+			this.guideCircle.setOrientation(LinearLayout.VERTICAL);
+			this.guideCircle.setGravity(Gravity.CENTER);
+			this.guideCircle.setBackgroundDrawable(this.pinkCircle);
 			this.centerIcon = new ImageView(this.context);
 			LinearLayout.LayoutParams centerIconParams = new LinearLayout.LayoutParams((int) (90 * this.density), (int) (90 * this.density));
 			this.centerIcon.setLayoutParams(centerIconParams);
-			this.rightGuideContainer.addView(this.centerIcon);
-			addView(this.leftGuideContainer);
-			addView(this.rightGuideContainer);
-			this.leftGuideContainer.setVisibility(GONE);
-			this.rightGuideContainer.setVisibility(GONE);
+			this.guideCircle.addView(this.centerIcon);
+			addView(this.guideRing);
+			addView(this.guideCircle);
+			this.guideRing.setVisibility(GONE);
+			this.guideCircle.setVisibility(GONE);
 		} else {
 			barLayout.setGravity(Gravity.CENTER);
 			barLayout.setLayoutParams(barParams);
@@ -1146,12 +1146,12 @@ public class LockerLayout extends FrameLayout {
 			switch (progressState) {
 			case 0:
 				if (this.layoutType == 0) {
-					this.leftProgressContainer.setVisibility(VISIBLE);
+					this.progressContainer.setVisibility(VISIBLE);
 					this.progressText.setVisibility(VISIBLE);
 					this.centerLabel.setVisibility(INVISIBLE);
-					this.leftGuideContainer.setVisibility(INVISIBLE);
-					this.rightGuideContainer.setVisibility(INVISIBLE);
-					this.leftGuideContainer.clearAnimation();
+					this.guideRing.setVisibility(INVISIBLE);
+					this.guideCircle.setVisibility(INVISIBLE);
+					this.guideRing.clearAnimation();
 					this.progressBar.setMax(100);
 					this.progressBar.setProgress(0);
 				} else {
@@ -1166,17 +1166,17 @@ public class LockerLayout extends FrameLayout {
 				break;
 			case 3:
 				if (this.layoutType == 0) {
-					this.leftProgressContainer.setVisibility(INVISIBLE);
+					this.progressContainer.setVisibility(INVISIBLE);
 					this.progressText.setVisibility(INVISIBLE);
-					this.leftGuideContainer.setVisibility(VISIBLE);
-					this.rightGuideContainer.setVisibility(VISIBLE);
-					this.leftGuideContainer.clearAnimation();
+					this.guideRing.setVisibility(VISIBLE);
+					this.guideCircle.setVisibility(VISIBLE);
+					this.guideRing.clearAnimation();
 					Animation animation = new AlphaAnimation(1.0F, 0.3F);
 					animation.setDuration(1000L);
 					animation.setInterpolator(new LinearInterpolator());
 					animation.setRepeatCount(Animation.INFINITE);
 					animation.setRepeatMode(Animation.REVERSE);
-					this.leftGuideContainer.startAnimation(animation);
+					this.guideRing.startAnimation(animation);
 					// Entering the finished state redraws the left-side labels with no hint and no
 					// new reward data. The arguments -1 and "" keep the stored reward amount and
 					// name.
@@ -1197,11 +1197,11 @@ public class LockerLayout extends FrameLayout {
 				remainingSeconds = (totalTime - currentTime) / 1000;
 				if (this.layoutType == 0) {
 					if (remainingSeconds != 0) {
-						this.leftProgressContainer.setVisibility(VISIBLE);
+						this.progressContainer.setVisibility(VISIBLE);
 						this.progressText.setVisibility(VISIBLE);
-						this.leftGuideContainer.setVisibility(INVISIBLE);
-						this.rightGuideContainer.setVisibility(INVISIBLE);
-						this.leftGuideContainer.clearAnimation();
+						this.guideRing.setVisibility(INVISIBLE);
+						this.guideCircle.setVisibility(INVISIBLE);
+						this.guideRing.clearAnimation();
 						this.centerLabel.setVisibility(INVISIBLE);
 					}
 
@@ -1224,11 +1224,11 @@ public class LockerLayout extends FrameLayout {
 				break;
 			case 4:
 				if (this.layoutType == 0) {
-					this.leftProgressContainer.setVisibility(INVISIBLE);
+					this.progressContainer.setVisibility(INVISIBLE);
 					this.progressText.setVisibility(INVISIBLE);
-					this.leftGuideContainer.setVisibility(INVISIBLE);
-					this.rightGuideContainer.setVisibility(INVISIBLE);
-					this.leftGuideContainer.clearAnimation();
+					this.guideRing.setVisibility(INVISIBLE);
+					this.guideCircle.setVisibility(INVISIBLE);
+					this.guideRing.clearAnimation();
 					this.progressText.setText("");
 				} else {
 					this.progressBar.setProgressDrawable(this.progressDrawableActive);
@@ -1239,12 +1239,12 @@ public class LockerLayout extends FrameLayout {
 				break;
 			case 5:
 				if (this.layoutType == 0) {
-					this.leftProgressContainer.setVisibility(VISIBLE);
+					this.progressContainer.setVisibility(VISIBLE);
 					this.progressText.setVisibility(VISIBLE);
 					this.centerLabel.setVisibility(INVISIBLE);
-					this.leftGuideContainer.setVisibility(INVISIBLE);
-					this.rightGuideContainer.setVisibility(INVISIBLE);
-					this.leftGuideContainer.clearAnimation();
+					this.guideRing.setVisibility(INVISIBLE);
+					this.guideCircle.setVisibility(INVISIBLE);
+					this.guideRing.clearAnimation();
 					this.progressBar.setMax(100);
 					this.progressBar.setProgress(0);
 					this.hasProgress = false;
