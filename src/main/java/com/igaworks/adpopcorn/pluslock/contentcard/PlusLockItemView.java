@@ -44,18 +44,18 @@ public class PlusLockItemView extends LinearLayout{
 	}
 
 	private void buildLayout(){
-		LinearLayout.LayoutParams conf;
+		LinearLayout.LayoutParams params;
 		//0. Label text
-		TextView gaugeLabel = new TextView(context);
-		conf = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (143.0 * vs));
-		conf.rightMargin = (int)(26.0 * hs);
-		gaugeLabel.setLayoutParams(conf);
+		TextView label = new TextView(context);
+		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, (int) (143.0 * vs));
+		params.rightMargin = (int)(26.0 * hs);
+		label.setLayoutParams(params);
 
 
-		gaugeLabel.setGravity(Gravity.CENTER_VERTICAL);
-		gaugeLabel.setId(0);
+		label.setGravity(Gravity.CENTER_VERTICAL);
+		label.setId(0);
 
-		this.addView(gaugeLabel);
+		this.addView(label);
 		//Label text end
 		//1. Contents Area (title, paragraph)
 		LinearLayout contentsWrapper = new LinearLayout(context);
@@ -99,11 +99,11 @@ public class PlusLockItemView extends LinearLayout{
 		// The icon shown is this host app's own launcher icon. If it cannot be read, the view
 		// stays without an image instead of failing.
 		try {
-			PackageManager pmanager = context.getPackageManager();
-			Drawable icnImg = pmanager.getApplicationIcon(context.getPackageName());
-			Bitmap revisedICONBitmap = BitmapUtils.drawableToBitmap(icnImg);
-			if (revisedICONBitmap != null) {
-				iconImage.setImageBitmap(revisedICONBitmap);
+			PackageManager packageManager = context.getPackageManager();
+			Drawable appIcon = packageManager.getApplicationIcon(context.getPackageName());
+			Bitmap iconBitmap = BitmapUtils.drawableToBitmap(appIcon);
+			if (iconBitmap != null) {
+				iconImage.setImageBitmap(iconBitmap);
 
 			}
 
@@ -119,18 +119,18 @@ public class PlusLockItemView extends LinearLayout{
 
 		//3. Button Area
 		ImageView btnImage = new ImageView(context);
-		conf = new LinearLayout.LayoutParams((int) (78.0 * hs), (int) (80.0 * vs));
+		params = new LinearLayout.LayoutParams((int) (78.0 * hs), (int) (80.0 * vs));
 
-		conf.leftMargin = (int)(6.0 * hs);
+		params.leftMargin = (int)(6.0 * hs);
 
-		btnImage.setLayoutParams(conf);
+		btnImage.setLayoutParams(params);
 		btnImage.setId(4);
 
 		// The asset is decoded at the button's scaled size. A null result leaves the ImageView
 		// empty but still added.
-		Bitmap temp = AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/option_menu_btn.png", (int) (78.0 * hs), (int) (80.0 * vs), false);
-		if(temp != null){
-			btnImage.setImageBitmap(temp);
+		Bitmap buttonBitmap = AssetImageLoader.loadBitmap(context, "igaworks/pluslock/res/option_menu_btn.png", (int) (78.0 * hs), (int) (80.0 * vs), false);
+		if(buttonBitmap != null){
+			btnImage.setImageBitmap(buttonBitmap);
 		}
 
 		this.addView(btnImage);
