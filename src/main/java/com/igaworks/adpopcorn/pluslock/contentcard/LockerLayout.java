@@ -597,8 +597,7 @@ public class LockerLayout extends FrameLayout {
 			barLayout.addView(this.rightShortcutIcon);
 			this.leftHintArea = new LinearLayout(this.context);
 			FrameLayout.LayoutParams leftHintParams = new FrameLayout.LayoutParams((int) (90 * this.density), (int) (90 * this.density));
-			// 83 is Gravity.LEFT | Gravity.BOTTOM (3 | 80).
-			leftHintParams.gravity = 83;
+			leftHintParams.gravity = Gravity.LEFT | Gravity.BOTTOM;
 			leftHintParams.leftMargin = (int) (64 * this.density);
 			leftHintParams.bottomMargin = (int) (60 * this.scale) + this.bottomInset;
 			this.leftHintArea.setLayoutParams(leftHintParams);
@@ -606,8 +605,7 @@ public class LockerLayout extends FrameLayout {
 			addView(this.leftHintArea);
 			this.rightHintArea = new LinearLayout(this.context);
 			FrameLayout.LayoutParams rightHintParams = new FrameLayout.LayoutParams((int) (90 * this.density), (int) (90 * this.density));
-			// 85 is Gravity.RIGHT | Gravity.BOTTOM (5 | 80).
-			rightHintParams.gravity = 85;
+			rightHintParams.gravity = Gravity.RIGHT | Gravity.BOTTOM;
 			rightHintParams.rightMargin = (int) (64 * this.density);
 			rightHintParams.bottomMargin = (int) (60 * this.scale) + this.bottomInset;
 			this.rightHintArea.setLayoutParams(rightHintParams);
