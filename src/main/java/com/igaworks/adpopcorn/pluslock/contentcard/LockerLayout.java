@@ -1008,8 +1008,7 @@ public class LockerLayout extends FrameLayout {
 		public void onClick(View v) {
 			try {
 				Bitmap engineIcon = null;
-				int id = v.getId();
-				searchEngine = id;
+				searchEngine = v.getId();
 				PlusLockPrefs.saveLongData(context, "pluslock_search_web_type", searchEngine);
 				if (searchEngine == ENGINE_NAVER){
 					engineIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchNaver, (int) (56 * density), 
