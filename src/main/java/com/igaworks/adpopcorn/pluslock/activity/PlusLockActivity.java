@@ -75,11 +75,11 @@ public class PlusLockActivity extends Activity {
 	}
 
 	private Map<String, String> createParams() {
-		IdentityUtils t = IdentityUtils.getInstance(this);
+		IdentityUtils identity = IdentityUtils.getInstance(this);
 		Map<String, String> values = new HashMap<String, String>();
-		values.put("media_key", t.getAppKey(this));
-		values.put("usn", t.getUsn(this));
-		values.put("google_ad_id", t.getAdid(this));
+		values.put("media_key", identity.getAppKey(this));
+		values.put("usn", identity.getUsn(this));
+		values.put("google_ad_id", identity.getAdid(this));
 		return values;
 	}
 
