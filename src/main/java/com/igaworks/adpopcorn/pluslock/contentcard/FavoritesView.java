@@ -140,16 +140,16 @@ public class FavoritesView extends LinearLayout
 		
 		icon_area.addView(image);
 		
-		ImageView icon_S = new ImageView(context);
-		FrameLayout.LayoutParams icon_S_prm = new FrameLayout.LayoutParams((int) (48 * scale), (int) (48 * scale));
-		icon_S_prm.gravity = Gravity.RIGHT | Gravity.TOP;
-		icon_S.setLayoutParams(icon_S_prm);
-		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.appIconDownload, (int) (48 * scale), (int) (48 * scale), false);
-		if(reloadImage != null)
+		ImageView downloadBadge = new ImageView(context);
+		FrameLayout.LayoutParams downloadBadge_prm = new FrameLayout.LayoutParams((int) (48 * scale), (int) (48 * scale));
+		downloadBadge_prm.gravity = Gravity.RIGHT | Gravity.TOP;
+		downloadBadge.setLayoutParams(downloadBadge_prm);
+		Bitmap downloadIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.appIconDownload, (int) (48 * scale), (int) (48 * scale), false);
+		if(downloadIcon != null)
 		{
-			icon_S.setImageBitmap(reloadImage);
+			downloadBadge.setImageBitmap(downloadIcon);
 		}
-		icon_area.addView(icon_S);
+		icon_area.addView(downloadBadge);
 		item.addView(icon_area);
 		
 		TextView app_text = new TextView(context);
@@ -225,13 +225,13 @@ public class FavoritesView extends LinearLayout
 	private void buildLayout()
 	{
 		LinearLayout headerPanel=new LinearLayout(context);
-		LinearLayout.LayoutParams headerPnl=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-		headerPanel.setLayoutParams(headerPnl);
+		LinearLayout.LayoutParams headerPanel_prm=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		headerPanel.setLayoutParams(headerPanel_prm);
 		headerPanel.setBackgroundColor(Color.parseColor("#00000000"));
 		headerPanel.setId(21);
 		headerPanel.setOrientation(LinearLayout.VERTICAL);
 		
-		ImageView imageView_A=new ImageView(context);
+		ImageView headerImage=new ImageView(context);
 		LinearLayout.LayoutParams img_prm=null;
 		Bitmap img = null;
 		if(mode == 0)
@@ -246,17 +246,17 @@ public class FavoritesView extends LinearLayout
 			img_prm.topMargin = (int)(40*verticalScale);
 		}
 		if(img != null)
-		imageView_A.setImageBitmap(img);
+		headerImage.setImageBitmap(img);
 		img_prm.gravity=Gravity.CENTER;
-		imageView_A.setLayoutParams(img_prm);
-		imageView_A.setId(5);
-		headerPanel.addView(imageView_A);
+		headerImage.setLayoutParams(img_prm);
+		headerImage.setId(5);
+		headerPanel.addView(headerImage);
 		
 		addView(headerPanel);
 		
 		LinearLayout mainPanel=new LinearLayout(context);
-		LinearLayout.LayoutParams mainPnl=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
-		mainPanel.setLayoutParams(mainPnl);
+		LinearLayout.LayoutParams mainPanel_prm=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1);
+		mainPanel.setLayoutParams(mainPanel_prm);
 		mainPanel.setId(20);
 		mainPanel.setOrientation(LinearLayout.VERTICAL);
 		
@@ -286,16 +286,16 @@ public class FavoritesView extends LinearLayout
 		Bitmap searchIcon = null;
 		// The stored search type picks the search icon; values other than 0, 1 or 2 leave the icon
 		// empty.
-		int train_depart = (int) PlusLockPrefs.loadLongData(context, "pluslock_search_web_type", 0L);
-		if(train_depart == 0)
+		int searchEngine = (int) PlusLockPrefs.loadLongData(context, "pluslock_search_web_type", 0L);
+		if(searchEngine == 0)
 		{
 			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchNaver, (int)(56*scale), (int)(56*scale), false);
 		}
-		else if(train_depart == 1)
+		else if(searchEngine == 1)
 		{
 			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchDaum, (int)(56*scale), (int)(56*scale), false);
 		}
-		else if(train_depart == 2)
+		else if(searchEngine == 2)
 		{
 			searchIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchGoogle, (int)(56*scale), (int)(56*scale), false);
 		}
@@ -340,10 +340,10 @@ public class FavoritesView extends LinearLayout
 		searchBtn_prm.gravity=Gravity.CENTER;
 		searchBtn.setLayoutParams(searchBtn_prm);
 		searchBtn.setId(9);
-		Bitmap reloadImage = AssetImageLoader.loadBitmap(context, BitmapAsset.searchEnter, (int)(28*scale), (int)(26*verticalScale), false);
-		if(reloadImage != null)
+		Bitmap enterIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.searchEnter, (int)(28*scale), (int)(26*verticalScale), false);
+		if(enterIcon != null)
 		{
-			searchBtn.setImageBitmap(reloadImage);
+			searchBtn.setImageBitmap(enterIcon);
 		}
 		searchBox.addView(searchBtn);
 		
@@ -769,11 +769,11 @@ public class FavoritesView extends LinearLayout
 							// name is used as both key and value.
 							if(fav_json==null||fav_json.length()<=0)
 							{
-								String selected_addr=((LauncherAppModel)launchableApps.get(position)).getPackageName();
+								String selectedPackage=((LauncherAppModel)launchableApps.get(position)).getPackageName();
 								JSONObject fav=new JSONObject();
-								fav.put(selected_addr, selected_addr);
+								fav.put(selectedPackage, selectedPackage);
 								PlusLockPrefs.saveStringData(context,"pluslock_favorite_app_info_list", fav.toString());
-								favoritePackages.add(selected_addr);
+								favoritePackages.add(selectedPackage);
 								gridAdapter.notifyDataSetChanged();
 							}
 							else
@@ -783,19 +783,19 @@ public class FavoritesView extends LinearLayout
 								{}
 								else
 								{
-									String selected_addr=((LauncherAppModel)launchableApps.get(position)).getPackageName();
+									String selectedPackage=((LauncherAppModel)launchableApps.get(position)).getPackageName();
 									
 									// Duplicate selections are rejected with a toast so the same
 									// package is never added twice.
-									if(fav.has(selected_addr))
+									if(fav.has(selectedPackage))
 									{
 										Toast.makeText(context, strings.shortcutAlreadyAddedMessage, Toast.LENGTH_LONG).show();
 									}
 									else
 									{
-										fav.put(selected_addr, selected_addr);
+										fav.put(selectedPackage, selectedPackage);
 										PlusLockPrefs.saveStringData(context,"pluslock_favorite_app_info_list", fav.toString());
-										favoritePackages.add(selected_addr);
+										favoritePackages.add(selectedPackage);
 										gridAdapter.notifyDataSetChanged();
 										Toast.makeText(context, strings.shortcutAddedMessage, Toast.LENGTH_LONG).show();
 									}
@@ -989,9 +989,9 @@ public class FavoritesView extends LinearLayout
 			
 			if(position==0)
 			{
-				Bitmap mm = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutCall, (int)(88*scale), (int)(88*scale), false);
-				if(mm != null)
-					holder.icon.setImageBitmap(mm);
+				Bitmap callIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutCall, (int)(88*scale), (int)(88*scale), false);
+				if(callIcon != null)
+					holder.icon.setImageBitmap(callIcon);
 			}
 			else if(position==1)
 			{
@@ -1037,9 +1037,9 @@ public class FavoritesView extends LinearLayout
 				}
 				else
 				{
-					Bitmap undefind = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutDot, (int)(88*scale), (int)(88*scale), false);
-					if(undefind != null)
-						holder.icon.setImageBitmap(undefind);
+					Bitmap emptyIcon = AssetImageLoader.loadBitmap(context, BitmapAsset.shortcutDot, (int)(88*scale), (int)(88*scale), false);
+					if(emptyIcon != null)
+						holder.icon.setImageBitmap(emptyIcon);
 				}
 			}
 			// Every view handed out is tracked weakly so recycle() can release its bitmaps later;
@@ -1201,13 +1201,13 @@ public class FavoritesView extends LinearLayout
 			if(recycledViews != null)
 			{
 				Iterator i = recycledViews.iterator(); 
-				WeakReference view;
+				WeakReference ref;
 		    	
 				while(i.hasNext()){
-					view = (WeakReference) i.next();
+					ref = (WeakReference) i.next();
 					// Weak references may already be cleared, so the recycle helper can be passed
 					// null here.
-					RecycleUtils.recursiveRecycle(((View)view.get()));
+					RecycleUtils.recursiveRecycle(((View)ref.get()));
 				}
 				recycledViews.clear();
 				recycledViews = null;
@@ -1224,11 +1224,11 @@ public class FavoritesView extends LinearLayout
 			{
 				Object[] keys = iconCache.keySet().toArray();
 				String key;
-				Bitmap d;
+				Bitmap bitmap;
 				for(int i=0;i < keys.length;i++){
 					key = (String) keys[i];
-					d = (Bitmap) iconCache.get(key);
-					if(d!=null)
+					bitmap = (Bitmap) iconCache.get(key);
+					if(bitmap!=null)
 					{
 						iconCache.remove(key);
 					}
