@@ -66,7 +66,7 @@ public class FavoritesView extends LinearLayout
 	private double scale;
 	private double verticalScale;
 	private LocalizedStrings strings;
-	private GradientDrawable cellBackground;
+	private GradientDrawable searchBoxBackground;
 	private boolean selectionMode=false;
 	private PlusLockDialogs.ConfirmDialog confirmDialog;
 	private int pendingIndex=0;
@@ -74,28 +74,28 @@ public class FavoritesView extends LinearLayout
 	private AppGridAdapter gridAdapter;
 	private PlusLockDialogs.AppListDialog appPickerDialog;
 	private ArrayList launchableApps;
-	private ArrayList apps;
+	private ArrayList featuredApps;
 	private Map iconCache = Collections.synchronizedMap(new WeakHashMap());
 	private List recycledViews = new ArrayList();
 	private int mode = 0;
 	private EditText searchField;
 	
-	public FavoritesView(Context ctx, ArrayList apps, int mode)
+	public FavoritesView(Context ctx, ArrayList featuredApps, int mode)
 	{
 		super(ctx);
 		this.context=ctx;
-		this.apps = apps;
+		this.featuredApps = featuredApps;
 		this.mode = mode;
 		BitmapUtils.init((Activity)ctx);
 		scale=BitmapUtils.getWidthRatio();
 		verticalScale=BitmapUtils.getHeightRatio();
 		this.setOrientation(VERTICAL);
-		cellBackground=new GradientDrawable(
+		searchBoxBackground=new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[] {Color.WHITE,Color.WHITE});
-		cellBackground.setShape(GradientDrawable.RECTANGLE);
-		cellBackground.setCornerRadius((int)(8*scale));
-		cellBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+		searchBoxBackground.setShape(GradientDrawable.RECTANGLE);
+		searchBoxBackground.setCornerRadius((int)(8*scale));
+		searchBoxBackground.setGradientType(GradientDrawable.LINEAR_GRADIENT);
 		this.selectionMode=false;
 		this.strings=LocalizedStrings.getInstance(ctx);
 		strings.loadStrings();
@@ -111,7 +111,7 @@ public class FavoritesView extends LinearLayout
 		
 		// Cells past the end of the ad list stay as empty placeholders so the row keeps its
 		// four-cell width.
-		if(apps == null || positionIndex >= apps.size())
+		if(featuredApps == null || positionIndex >= featuredApps.size())
 		{
 			return item;
 		}
@@ -128,7 +128,7 @@ public class FavoritesView extends LinearLayout
 		
 		// The image loads asynchronously; the callback ignores a null bitmap so the view stays
 		// blank on failure.
-		ImageCache.loadImage(((AdItemModel)apps.get(positionIndex)).getImageUrl(), image, (int) (88 * scale), (int) (88 * scale), new BitmapCallback()
+		ImageCache.loadImage(((AdItemModel)featuredApps.get(positionIndex)).getImageUrl(), image, (int) (88 * scale), (int) (88 * scale), new BitmapCallback()
 		{
 			@Override
 			public void onBitmapLoaded(Bitmap bm)
@@ -157,13 +157,13 @@ public class FavoritesView extends LinearLayout
 		app_text_prm.topMargin = (int) (20 * verticalScale);
 		app_text.setLayoutParams(app_text_prm);
 		app_text.setLines(3);
-		app_text.setText(((AdItemModel) apps.get(positionIndex)).getTitle());
+		app_text.setText(((AdItemModel) featuredApps.get(positionIndex)).getTitle());
 		app_text.setGravity(Gravity.CENTER_HORIZONTAL);
 		app_text.setTextColor(Color.parseColor("#ffffff"));
 		app_text.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
 		
 		// The link URL lives in the tag so the click handler reads it from the clicked view.
-		item.setTag(((AdItemModel) apps.get(positionIndex)).getLinkUrl());
+		item.setTag(((AdItemModel) featuredApps.get(positionIndex)).getLinkUrl());
 		item.setOnClickListener(new View.OnClickListener()
 		{
 			public void onClick(View v)
@@ -268,7 +268,7 @@ public class FavoritesView extends LinearLayout
 		searchBoxPrm.gravity=Gravity.CENTER;
 		searchBoxPrm.topMargin=(int)(64*verticalScale);
 		searchBoxPrm.bottomMargin=(int)(38*verticalScale);
-		searchBox.setBackgroundDrawable(cellBackground);
+		searchBox.setBackgroundDrawable(searchBoxBackground);
 		searchBox.setLayoutParams(searchBoxPrm);
 		searchBox.setOrientation(LinearLayout.HORIZONTAL);
 		searchBox.setPadding((int)(26*scale), 0, (int)(26*scale), 0);
