@@ -667,8 +667,7 @@ public class FavoritesView extends LinearLayout
 		
 		for (int i = 0; i < list_span; i++)
 		{
-			View cell = createItemView(i);
-			list.addView(cell);
+			list.addView(createItemView(i));
 		}
 		mainPanel.addView(list);
 		
@@ -866,8 +865,7 @@ public class FavoritesView extends LinearLayout
 		                // be listed.
 		                if(label != null&&label.length() > 0&&pkg != null&&pkg.length() > 0&&act != null&&act.length() > 0&&icon != null)
 	              		{
-		                	LauncherAppModel l=new LauncherAppModel(label.toString(), icon, pkg, act);
-		                	launchableApps.add(l);
+		                	launchableApps.add(new LauncherAppModel(label.toString(), icon, pkg, act));
 	              		}
 	            	}
 	            }
