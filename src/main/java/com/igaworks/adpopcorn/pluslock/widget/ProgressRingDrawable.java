@@ -117,16 +117,16 @@ public class ProgressRingDrawable extends Drawable {
 		boolean success = false;
 		if (this.shaderDirty) {
 			this.shaderDirty = false;
-			Rect st = this.getBounds();
-			ProgressRingDrawable.ProgressRingState bounds = this.state;
-			this.bounds.set((float) st.left - 0.0F, (float) st.top - 0.0F,
-					(float) st.right - 0.0F, (float) st.bottom - 0.0F);
-			int[] colors = bounds.colors;
+			Rect drawableBounds = this.getBounds();
+			ProgressRingDrawable.ProgressRingState ringState = this.state;
+			this.bounds.set((float) drawableBounds.left - 0.0F, (float) drawableBounds.top - 0.0F,
+					(float) drawableBounds.right - 0.0F, (float) drawableBounds.bottom - 0.0F);
+			int[] colors = ringState.colors;
 			if (colors != null) {
 				RectF rect = this.bounds;
 				float x = rect.left + (rect.right - rect.left)
-						* bounds.centerX;
-				float y = rect.top + (rect.bottom - rect.top) * bounds.centerY;
+						* ringState.centerX;
+				float y = rect.top + (rect.bottom - rect.top) * ringState.centerY;
 				SweepGradient gradient = new SweepGradient(x, y, colors,
 						(float[]) null);
 				Matrix matrix = new Matrix();
@@ -137,7 +137,7 @@ public class ProgressRingDrawable extends Drawable {
 				matrix.postRotate(-90.0F, x, y);
 				gradient.setLocalMatrix(matrix);
 				this.paint.setShader(gradient);
-				if (!bounds.useSolidColor) {
+				if (!ringState.useSolidColor) {
 					// Opaque black, so the shader's colors show through unchanged.
 					this.paint.setColor(-16777216);
 				}
