@@ -46,8 +46,8 @@ public class ProgressRingDrawable extends Drawable {
 	private int scaleAlpha(int color) {
 		// Maps alpha 0..255 to 0..256 so that full alpha leaves the color unscaled, for example
 		// 255 gives 256 and 128*256>>8 is 128.
-		int pickerAlpha = this.alpha + (this.alpha >> 7);
-		return color * pickerAlpha >> 8;
+		int alphaScale = this.alpha + (this.alpha >> 7);
+		return color * alphaScale >> 8;
 	}
 
 	private Path buildPath(ProgressRingDrawable.ProgressRingState st) {
@@ -68,14 +68,14 @@ public class ProgressRingDrawable extends Drawable {
 			RectF bounds = new RectF(this.bounds);
 			float x = bounds.width() / 2.0F;
 			float y = bounds.height() / 2.0F;
-			// Although named a half width, this is width divided by ringWidth; with width 80 and
-			// ringWidth 8 it is 10, the radius is 30, and the ring spans radius 30 to 40.
-			float strockHalf = bounds.width() / st.ringWidth;
-			float radius = bounds.width() / 2.0F - strockHalf;
+			// The ring's thickness is width divided by ringWidth; with width 80 and ringWidth 8 it
+			// is 10, the radius is 30, and the ring spans radius 30 to 40.
+			float thickness = bounds.width() / st.ringWidth;
+			float radius = bounds.width() / 2.0F - thickness;
 			RectF innerOval = new RectF(bounds);
 			innerOval.inset(x - radius, y - radius);
 			RectF outerOval = new RectF(innerOval);
-			outerOval.inset(-strockHalf, -strockHalf);
+			outerOval.inset(-thickness, -thickness);
 			if (this.path == null) {
 				this.path = new Path();
 			} else {
@@ -94,8 +94,8 @@ public class ProgressRingDrawable extends Drawable {
 				float startAngleSin = (float) Math.sin(angleRadians);
 				ringPath.moveTo(startAngleCos * radius + x, startAngleSin
 						* radius + y);
-				ringPath.lineTo(startAngleCos * (radius + strockHalf) + x,
-						startAngleSin * (strockHalf + radius) + y);
+				ringPath.lineTo(startAngleCos * (radius + thickness) + x,
+						startAngleSin * (thickness + radius) + y);
 				ringPath.arcTo(outerOval, this.startAngle, sweep, false);
 				ringPath.arcTo(innerOval, this.startAngle + sweep, -sweep,
 						false);
