@@ -296,11 +296,11 @@ public class ProgressRingDrawable extends Drawable {
 				ProgressRingDrawable.ProgressRingState source) {
 			this.changingConfigs = source.changingConfigs;
 			if (source.colors != null) {
-				this.colors = (int[]) source.colors.clone();
+				this.colors = source.colors.clone();
 			}
 
 			if (source.positions != null) {
-				this.positions = (float[]) source.positions.clone();
+				this.positions = source.positions.clone();
 			}
 
 			this.useSolidColor = source.useSolidColor;
