@@ -2,10 +2,12 @@ package com.igaworks.adpopcorn.pluslock.widget;
 
 import android.content.res.Resources;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.SweepGradient;
@@ -139,7 +141,7 @@ public class ProgressRingDrawable extends Drawable {
 				this.paint.setShader(gradient);
 				if (!ringState.useSolidColor) {
 					// Opaque black, so the shader's colors show through unchanged.
-					this.paint.setColor(-16777216);
+					this.paint.setColor(Color.BLACK);
 				}
 			}
 		}
@@ -155,9 +157,9 @@ public class ProgressRingDrawable extends Drawable {
 			if (state.colors == null) {
 				// With no solid color and no gradient the paint is fully transparent, so nothing
 				// shows.
-				this.paint.setColor(0);
+				this.paint.setColor(Color.TRANSPARENT);
 			} else {
-				this.paint.setColor(-16777216);
+				this.paint.setColor(Color.BLACK);
 			}
 
 		}
@@ -226,8 +228,7 @@ public class ProgressRingDrawable extends Drawable {
 	}
 
 	public int getOpacity() {
-		// PixelFormat.TRANSLUCENT.
-		return -3;
+		return PixelFormat.TRANSLUCENT;
 	}
 
 	public Drawable mutate() {
