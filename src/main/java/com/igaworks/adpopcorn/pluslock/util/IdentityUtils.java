@@ -122,9 +122,9 @@ public class IdentityUtils {
 	public static String hmacMd5(String key, String value)
 			throws InvalidKeyException, NoSuchAlgorithmException {
 		// The key and value are encoded with the platform default charset.
-		SecretKeySpec sKey = new SecretKeySpec(key.getBytes(), "HmacMD5");
+		SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "HmacMD5");
 		Mac mac = Mac.getInstance("HmacMD5");   
-		mac.init(sKey);				
+		mac.init(keySpec);				
 		return toHex(mac.doFinal(value.getBytes()));
 	}
 	
@@ -137,8 +137,8 @@ public class IdentityUtils {
 	 */
 	public void loadUsn(Context context){		
 		final String prefName ="adpopcorn_parameter";
-		SharedPreferences usn = context.getSharedPreferences(prefName, Activity.MODE_PRIVATE);		
-		String savedUsn = usn.getString("adpopcorn_sdk_usn", "");		
+		SharedPreferences prefs = context.getSharedPreferences(prefName, Activity.MODE_PRIVATE);		
+		String savedUsn = prefs.getString("adpopcorn_sdk_usn", "");		
 		if (savedUsn !=null && savedUsn.length() > 0) {
 			userSerialNumber = savedUsn;
 		} else {
@@ -175,9 +175,9 @@ public class IdentityUtils {
 	
 	public void loadAppKey(Context context){
 		try {
-			ApplicationInfo app = context.getPackageManager().getApplicationInfo(
+			ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(
 					context.getPackageName(), PackageManager.GET_META_DATA);
-			Bundle bundle = app.metaData;
+			Bundle bundle = appInfo.metaData;
 			// igaworks_app_key wins over adPOPcorn_media_key. When no meta-data exists, the
 			// exception is swallowed and appKey stays empty.
 			if (bundle.containsKey("igaworks_app_key")) {
