@@ -28,9 +28,9 @@ public class DateUtils {
 	 * count at 1970-01-01, then divide by 10000 ticks per ms.
 	 */
 	public long ticksToMillis(long dotnetTimestamp) {  
-        long ttm = dotnetTimestamp - 621355968000000000l; 
-        ttm /= 10000; 
-        return ttm;  
+        long millis = dotnetTimestamp - 621355968000000000l; 
+        millis /= 10000; 
+        return millis;  
 	}
 	
 	/**
@@ -73,22 +73,22 @@ public class DateUtils {
 	public String getMonthString(){
 		// Calendar.MONTH is zero-based, hence the +1; the result is zero-padded to two digits, for
 		// example March gives "03".
-		int _month = calendar.get(Calendar.MONTH) + 1;
+		int monthNumber = calendar.get(Calendar.MONTH) + 1;
 		String month;
-		if (_month < 10)
-			month = "0"+_month;
+		if (monthNumber < 10)
+			month = "0"+monthNumber;
 		else
-			month = _month+"";
+			month = monthNumber+"";
 		return month;
 	}
 	
 	public String getDayString(){
-		int _day = calendar.get(Calendar.DAY_OF_MONTH);
+		int dayNumber = calendar.get(Calendar.DAY_OF_MONTH);
 		String day;
-		if (_day < 10)
-			day = "0"+_day;
+		if (dayNumber < 10)
+			day = "0"+dayNumber;
 		else
-			day = _day+"";
+			day = dayNumber+"";
 		return day;
 	}
 	
@@ -106,9 +106,9 @@ public class DateUtils {
 	}
 	
 	public String getDayOfWeekName(){
-		int _dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeekNumber = calendar.get(Calendar.DAY_OF_WEEK);
 		String dayOfWeek = "";	
-		switch(_dayOfWeek){
+		switch(dayOfWeekNumber){
 		case Calendar.MONDAY :
 			dayOfWeek = "MON";
 		break;
