@@ -7,10 +7,10 @@ public class PlusLockUtils {
 	// The navigation bar's height in px, 0 on devices that show none.
 	public static int getNaVigationBarHeight(Context context) {
 		Resources res = context.getResources();
-		int shown = res.getIdentifier("config_showNavigationBar", "bool", "android");
-		int height = res.getIdentifier("navigation_bar_height", "dimen", "android");
-		if (shown > 0 && res.getBoolean(shown) && height > 0)
-			return res.getDimensionPixelSize(height);
+		int showId = res.getIdentifier("config_showNavigationBar", "bool", "android");
+		int heightId = res.getIdentifier("navigation_bar_height", "dimen", "android");
+		if (showId > 0 && res.getBoolean(showId) && heightId > 0)
+			return res.getDimensionPixelSize(heightId);
 		return 0;
 	}
 }
