@@ -34,12 +34,12 @@ public class AssetImageLoader {
 
 				// A sample size of 1 decodes at full resolution with no downscaling.
 				options.inSampleSize = 1;			
-				InputStream customImgis = context.getResources().getAssets().open(path);
+				InputStream assetStream = context.getResources().getAssets().open(path);
 				try{
-					bitmap = BitmapFactory.decodeStream(customImgis, null, options);	
+					bitmap = BitmapFactory.decodeStream(assetStream, null, options);	
 				}finally{
-					if(customImgis != null)
-						customImgis.close();
+					if(assetStream != null)
+						assetStream.close();
 				}
 				
 				// A failed decode is not cached, so the next call tries the asset again.
@@ -60,10 +60,10 @@ public class AssetImageLoader {
 				// The cached bitmaps leave the map without being recycled, since a view may still
 				// show them; the collector frees those that no view holds.
 				if(iter!=null && iter.hasNext()){
-					String backHurryPath = (String)iter.next();
-					Bitmap bmpToBeRemoved = (Bitmap)bitmapCache.get(backHurryPath);
+					String cachedPath = (String)iter.next();
+					Bitmap bmpToBeRemoved = (Bitmap)bitmapCache.get(cachedPath);
 					if(bmpToBeRemoved != null) {
-						bitmapCache.remove(backHurryPath);
+						bitmapCache.remove(cachedPath);
 					}
 					
 				}
