@@ -364,9 +364,9 @@ public class PlusLockPrefs {
 	 * package.
 	 */
 	public static boolean isActivatedForThisPackage(Context c) {
-		boolean value = loadBooleanData(c, "activate_lockcreen", false);
-		Log.d("PlusLockSDK", "is_activate : " + value);
-		if(value){
+		boolean activated = loadBooleanData(c, "activate_lockcreen", false);
+		Log.d("PlusLockSDK", "is_activate : " + activated);
+		if(activated){
 			String servicePackageName = loadStringData(c, "activate_package_name", "");
 			Log.d("PlusLockSDK", "servicePackageName : " + servicePackageName);
 			Log.d("PlusLockSDK", "context.getPackageName() : " + c.getPackageName());
@@ -393,11 +393,11 @@ public class PlusLockPrefs {
 	 */
 	public static void updateActivation(Context c, final boolean isActivate, final IPlusLockResultCallback cb) {
 		PlusLockNetwork network = new PlusLockNetwork(c);
-		IdentityUtils t = new IdentityUtils(c);
+		IdentityUtils identity = new IdentityUtils(c);
 		Map<String, String> values = new HashMap<String, String>();
-		values.put("media_key", t.getAppKey(c));
-		values.put("google_ad_id", t.getAdid(c));
-		values.put("usn", t.getUsn(c));
+		values.put("media_key", identity.getAppKey(c));
+		values.put("google_ad_id", identity.getAdid(c));
+		values.put("usn", identity.getUsn(c));
 		values.put("is_activate", String.valueOf(isActivate));
 
 		if (isActivate) {
@@ -448,11 +448,11 @@ public class PlusLockPrefs {
 
 	public static void requestRewardHistory(Context c, final IPlusLockRewardHistoryCallback cb) {
 		PlusLockNetwork network = new PlusLockNetwork(c);
-		IdentityUtils t = IdentityUtils.getInstance(c);
+		IdentityUtils identity = IdentityUtils.getInstance(c);
 		Map<String, String> values = new HashMap<String, String>();
-		values.put("media_key", t.getAppKey(c));
-		values.put("usn", t.getUsn(c));
-		values.put("google_ad_id", t.getAdid(c));
+		values.put("media_key", identity.getAppKey(c));
+		values.put("usn", identity.getUsn(c));
+		values.put("google_ad_id", identity.getAdid(c));
 		network.sendRequest(6, values, true, new PlusLockResponseListener() {
 			@Override
 			public void onResponse(int request, String data, long size) {
@@ -489,14 +489,14 @@ public class PlusLockPrefs {
 			}
 			String pluginVersion = PlusLockVersion.version;
 			
-	        String varName = eventName;
+	        String loggedName = eventName;
 	        // Example: eventName "unlock" with data "swipe" logs the name "unlock_swipe"; empty or
 	        // null data logs "unlock".
 	        if (data != null && data.length() > 0) {
-	        	varName = eventName + "_" + data;
+	        	loggedName = eventName + "_" + data;
 			}
 	        if(frameworkImpl != null){
-	        	frameworkImpl.custom("pluslock", varName, pluginVersion);
+	        	frameworkImpl.custom("pluslock", loggedName, pluginVersion);
 	        }
 		} catch (Exception e) {
 		}
