@@ -105,13 +105,13 @@ public class ImageDownloader extends Thread {
 	}
 
 	private InputStream openFollowingRedirects(URLConnection conn) {
-		InputStream retval = null;
-		int limit = 0;
+		InputStream stream = null;
+		int redirectCount = 0;
 		URLConnection currentConnection = conn;
 		try {
-			boolean redir;
+			boolean redirected;
 			do {
-				redir = false;
+				redirected = false;
 				lastConnection = currentConnection;
 
 				// Automatic redirects are turned off so that each hop's protocol and the hop count
@@ -121,7 +121,7 @@ public class ImageDownloader extends Thread {
 							.setInstanceFollowRedirects(false);
 				}
 
-				retval = currentConnection.getInputStream();
+				stream = currentConnection.getInputStream();
 
 				if (currentConnection instanceof HttpURLConnection) {
 					HttpURLConnection httpConn = (HttpURLConnection) currentConnection;
@@ -145,20 +145,20 @@ public class ImageDownloader extends Thread {
 						if (target == null
 								|| !(target.getProtocol().equals("http") || target
 										.getProtocol().equals("https"))
-								|| limit >= 5) {
+								|| redirectCount >= 5) {
 							return null;
 						}
-						redir = true;
+						redirected = true;
 						currentConnection = target.openConnection();
-						limit++;
+						redirectCount++;
 					}
 				}
-			} while (redir);
+			} while (redirected);
 		} catch (Exception e) {
-			retval = null;
+			stream = null;
 		}
 		// Any exception ends the loop and returns null, not a stream of a hop already left.
-		return retval;
+		return stream;
 	}
 
 	private void saveBitmap(String url, Bitmap bitmap) {
@@ -192,7 +192,7 @@ public class ImageDownloader extends Thread {
 		}
 	}
 	
-	private void saveVideo(String ulr, InputStream fis, int contentLength) {
+	private void saveVideo(String url, InputStream stream, int contentLength) {
 		
 		OutputStream fos = null;
 		File videoFile = null;
@@ -203,7 +203,7 @@ public class ImageDownloader extends Thread {
 			if (!path.exists())
 				path.mkdirs();
 
-			String fileName = md5Name(ulr);
+			String fileName = md5Name(url);
 			if (fileName != null && fileName.length() > 0) {
 				videoFile = new File(path, fileName);
 				if (videoFile.exists()) {
@@ -211,10 +211,10 @@ public class ImageDownloader extends Thread {
 					videoFile.createNewFile();
 				}
 				fos = new FileOutputStream(videoFile);
-				int buf = 0;
+				int bytesRead = 0;
 				byte[] buffer = new byte[1024];
-				while ((buf = fis.read(buffer)) > 0) {
-					fos.write(buffer, 0, buf);
+				while ((bytesRead = stream.read(buffer)) > 0) {
+					fos.write(buffer, 0, bytesRead);
 				}
 				
 			}
@@ -253,13 +253,13 @@ public class ImageDownloader extends Thread {
 	 * same cache file name; null on failure, and callers then save nothing.
 	 */
 	static String md5Name(String url) {
-		String retval = null;
+		String name = null;
 		try {
 			MessageDigest md5 = MessageDigest.getInstance("MD5");
 			md5.update(url.getBytes());
 			byte[] digest = md5.digest();
 
-			retval = String
+			name = String
 					.format("%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X%02X",
 							digest[0], digest[1], digest[2], digest[3],
 							digest[4], digest[5], digest[6], digest[7],
@@ -268,7 +268,7 @@ public class ImageDownloader extends Thread {
 
 		} catch (Exception e) {
 		}
-		return retval;
+		return name;
 	}
 
 	public Bitmap loadBitmap(String url, int width, int height, boolean useOptions) {
@@ -281,8 +281,8 @@ public class ImageDownloader extends Thread {
 			((HttpURLConnection) conn).setReadTimeout(5000);
 			conn.setConnectTimeout(3000);
 
-			InputStream fis = openFollowingRedirects(conn);
-			if (fis != null) {
+			InputStream stream = openFollowingRedirects(conn);
+			if (stream != null) {
 				try {
 
 					Bitmap bmp;
@@ -300,13 +300,13 @@ public class ImageDownloader extends Thread {
 					if (useOptions) {
 
 						bmp = BitmapFactory.decodeStream(
-								new SkipFullyInputStream(fis), null, options);
+								new SkipFullyInputStream(stream), null, options);
 						saveBitmap(url, bmp);
 
 					} else {
 						
 						bmp = BitmapFactory
-								.decodeStream(new SkipFullyInputStream(fis));
+								.decodeStream(new SkipFullyInputStream(stream));
 						saveBitmap(url, bmp);
 					}
 
@@ -317,8 +317,8 @@ public class ImageDownloader extends Thread {
 					System.gc();
 
 				} finally {
-					if (fis != null) {
-						fis.close();
+					if (stream != null) {
+						stream.close();
 					}
 					
 					// On API levels below 8, connection keep-alive is switched off for later
@@ -437,24 +437,24 @@ public class ImageDownloader extends Thread {
 			((HttpURLConnection) conn).setReadTimeout(5000);
 			conn.setConnectTimeout(3000);
 
-			InputStream fis = openFollowingRedirects(conn);
+			InputStream stream = openFollowingRedirects(conn);
 			conn = lastConnection;
 			int len = conn.getContentLength();
 			Logger.log(context, "PlusLockDownloaderThread",
 					"downloadVideo urls : " + urls, 2);
 			Logger.log(context, "PlusLockDownloaderThread",
 					"downloadVideo getContentLength : " + len, 2);
-			if (fis != null) {
+			if (stream != null) {
 				try {
-					saveVideo(urls, fis, len);
+					saveVideo(urls, stream, len);
 				} catch (OutOfMemoryError e) {
 
 					e.printStackTrace();
 					System.gc();
 
 				} finally {
-					if (fis != null) {
-						 fis.close();
+					if (stream != null) {
+						 stream.close();
 					}
 
 					if (Integer.parseInt(Build.VERSION.SDK) < 8) {
