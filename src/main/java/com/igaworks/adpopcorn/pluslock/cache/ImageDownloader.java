@@ -46,19 +46,19 @@ public class ImageDownloader extends Thread {
 	 * With a listener, delivery goes to the listener rather than the view.
 	 */
 	public ImageDownloader(String imageUrl, ImageView imageView,
-			int _width, int _height,
-			BitmapCallback _listener,
-			boolean _useOptions) {
+			int width, int height,
+			BitmapCallback listener,
+			boolean useOptions) {
 
 		this.imageUrl = imageUrl;
 		this.viewRef = new WeakReference(imageView);
-		this.listener = _listener;
+		this.listener = listener;
 		this.hasListener = true;
 		this.cancelled = false;
 		this.owner = this;
-		this.useOptions = _useOptions;
-		this.width = _width;
-		this.height = _height;
+		this.useOptions = useOptions;
+		this.width = width;
+		this.height = height;
 		isVideo = false;
 	}
 
@@ -101,7 +101,7 @@ public class ImageDownloader extends Thread {
 		if (iv == null)
 			return null;
 
-		return callback.getDownloader();
+		return loaderProvider.getDownloader();
 	}
 
 	private InputStream openFollowingRedirects(URLConnection conn) {
@@ -420,16 +420,16 @@ public class ImageDownloader extends Thread {
 		}
 	}
 	
-	public void setCallback(ImageCache.DownloaderProvider mCallback) {
-		callback = mCallback;
+	public void setCallback(ImageCache.DownloaderProvider provider) {
+		loaderProvider = provider;
 	}
 
-	private ImageCache.DownloaderProvider callback;
+	private ImageCache.DownloaderProvider loaderProvider;
 
-	public void downloadVideo(String urls) {
+	public void downloadVideo(String videoUrl) {
 		
 		try {
-			URL aURL = new URL(urls);
+			URL aURL = new URL(videoUrl);
 			URLConnection conn = (HttpURLConnection) aURL.openConnection();
 			((HttpURLConnection) conn).setRequestMethod("GET");
 			conn.setDoInput(true);
@@ -441,12 +441,12 @@ public class ImageDownloader extends Thread {
 			conn = lastConnection;
 			int len = conn.getContentLength();
 			Logger.log(context, "PlusLockDownloaderThread",
-					"downloadVideo urls : " + urls, 2);
+					"downloadVideo urls : " + videoUrl, 2);
 			Logger.log(context, "PlusLockDownloaderThread",
 					"downloadVideo getContentLength : " + len, 2);
 			if (stream != null) {
 				try {
-					saveVideo(urls, stream, len);
+					saveVideo(videoUrl, stream, len);
 				} catch (OutOfMemoryError e) {
 
 					e.printStackTrace();
