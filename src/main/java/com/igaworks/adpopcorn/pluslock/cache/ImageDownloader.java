@@ -157,7 +157,7 @@ public class ImageDownloader extends Thread {
 		} catch (Exception e) {
 			stream = null;
 		}
-		// Any exception ends the loop and returns null, not a stream of a hop already left.
+		// Any exception ends the loop and returns null.
 		return stream;
 	}
 
