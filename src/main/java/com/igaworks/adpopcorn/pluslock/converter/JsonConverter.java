@@ -62,22 +62,22 @@ public class JsonConverter {
 	 * null value is returned as the string "null".
 	 */
 	public static String getStringField(String jsonText, String key) {
-		String rtnStr = "";
+		String value = "";
 		try {
 			if (jsonText != null) {
 				JSONObject json = new JSONObject(jsonText);
 				if (json.has(key)) {
-					rtnStr = json.getString(key);
+					value = json.getString(key);
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rtnStr;
+		return value;
 	}
 	
 	public static ArrayList parseAdItems(Context con, String json) {
-		ArrayList rtnArray = new ArrayList();
+		ArrayList adItems = new ArrayList();
 
 		String packageName = "";
 
@@ -149,7 +149,7 @@ public class JsonConverter {
 
 					// rwcType stays 0 when RewardCampaignInfo or its Type is absent, so such items
 					// always take the unconditional add branch below.
-					String rwcAtt = "";
+					String rwcText = "";
 					JSONObject rwcJsonObj = null;
 					int rwcType = 0;
 
@@ -158,9 +158,9 @@ public class JsonConverter {
 						// RewardCampaignInfo is read as a string and parsed again. getString
 						// returns a nested object in its JSON text form, so both an embedded
 						// object and a JSON-encoded string are accepted.
-						rwcAtt = jsonObject.getString("RewardCampaignInfo");
-						if (rwcAtt != null) {
-							rwcJsonObj = new JSONObject(rwcAtt);
+						rwcText = jsonObject.getString("RewardCampaignInfo");
+						if (rwcText != null) {
+							rwcJsonObj = new JSONObject(rwcText);
 						}
 
 						if (rwcJsonObj != null) {
@@ -201,12 +201,12 @@ public class JsonConverter {
 
 							if (rwcJsonObj.has("VideoInfo")
 									&& !rwcJsonObj.isNull("VideoInfo")) {
-								String _json = rwcJsonObj
+								String videoInfoText = rwcJsonObj
 										.getString("VideoInfo");
 								// videoJson Start
-								if (_json != null) {
+								if (videoInfoText != null) {
 									JSONObject videoJson = new JSONObject(
-											_json);
+											videoInfoText);
 									if (videoJson != null) {
 										VideoContent vc = new VideoContent();
 
@@ -301,11 +301,11 @@ public class JsonConverter {
 
 					if (jsonObject.has("InHousePush")
 							&& !jsonObject.isNull("InHousePush")) {
-						String _json = null;
+						String inHousePushText = null;
 						JSONObject inhouseJson = null;
-						_json = jsonObject.getString("InHousePush");
-						if (_json != null) {
-							inhouseJson = new JSONObject(_json);
+						inHousePushText = jsonObject.getString("InHousePush");
+						if (inHousePushText != null) {
+							inhouseJson = new JSONObject(inHousePushText);
 
 							if (inhouseJson != null) {
 								// Unlike the other fields, these keys are checked with has() only.
@@ -347,7 +347,7 @@ public class JsonConverter {
 											2);
 								}
 							} catch (Exception ee) {
-								rtnArray.add(adItem);
+								adItems.add(adItem);
 								Logger.log(
 										con,
 										"JSON2PlusLockConverter",
@@ -356,7 +356,7 @@ public class JsonConverter {
 							}
 						}
 					} else {
-						rtnArray.add(adItem);
+						adItems.add(adItem);
 					}
 				}
 			}
@@ -364,7 +364,7 @@ public class JsonConverter {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return rtnArray;
+		return adItems;
 	}
 	
 	/**
