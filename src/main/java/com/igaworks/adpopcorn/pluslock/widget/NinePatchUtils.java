@@ -19,8 +19,8 @@ public class NinePatchUtils {
 	
 	public static NinePatchDrawable createNinePatchDrawable(Resources res, Bitmap srcBitmap) {		
 		NinePatchChunk chunk = extractChunks(srcBitmap);	
-		Bitmap _bitmap = cropBorder(srcBitmap);		
-		return buildNinePatchDrawable(res, _bitmap, 
+		Bitmap croppedBitmap = cropBorder(srcBitmap);		
+		return buildNinePatchDrawable(res, croppedBitmap, 
 				chunk.horizontalRanges, chunk.verticalRanges, null);
 	}
 	
@@ -192,11 +192,11 @@ public class NinePatchUtils {
         return densityQualifier;
     }
 	
-	public static Bitmap cropBorder(Bitmap _bitmap) {
-		Bitmap cropedBitmap = _bitmap;
+	public static Bitmap cropBorder(Bitmap bitmap) {
+		Bitmap croppedBitmap = bitmap;
 		// Removes the 1-pixel marker border, so the source must be at least 3x3.
-		cropedBitmap = Bitmap.createBitmap(cropedBitmap, 1, 1, cropedBitmap.getWidth() - 2, cropedBitmap.getHeight() - 2);
-		return cropedBitmap;
+		croppedBitmap = Bitmap.createBitmap(croppedBitmap, 1, 1, croppedBitmap.getWidth() - 2, croppedBitmap.getHeight() - 2);
+		return croppedBitmap;
 	}
 	
 	public static class NinePatchChunk{
@@ -219,12 +219,12 @@ public class NinePatchUtils {
 	 */
 	private static ByteBuffer serializeChunks(List horRanges, List verRanges) {
 		
-		int rc;
-		rc = 4 + 7 * 4;
-		rc = rc + ((horRanges.size() * 2) * 4);
-		rc = rc + ((verRanges.size() * 2) * 4);
-		rc = rc + 9 * 4;
-		ByteBuffer buffer = ByteBuffer.allocate(rc).order(ByteOrder.nativeOrder());
+		int chunkSize;
+		chunkSize = 4 + 7 * 4;
+		chunkSize = chunkSize + ((horRanges.size() * 2) * 4);
+		chunkSize = chunkSize + ((verRanges.size() * 2) * 4);
+		chunkSize = chunkSize + 9 * 4;
+		ByteBuffer buffer = ByteBuffer.allocate(chunkSize).order(ByteOrder.nativeOrder());
 
         buffer.put((byte) 1);
         buffer.put((byte) (horRanges.size() * 2));
