@@ -478,8 +478,7 @@ public class PlusLockPrefs {
 	}
 	
 	public static void sendLockBroadcast(Context context) {
-		Intent sendIntent = new Intent(Constants.Lock_Activity_Broadcast);
-		context.sendBroadcast(sendIntent);
+		context.sendBroadcast(new Intent(Constants.Lock_Activity_Broadcast));
 	}
 	
 	public static void logCustomEvent(String eventName, String data) {

@@ -33,9 +33,7 @@ public class NinePatchUtils {
 		
         // The byte buffer's backing array is handed over as the nine-patch chunk.
         ByteBuffer chunks = serializeChunks(horRanges, verRanges);
-        NinePatchDrawable result = new NinePatchDrawable(res, bitmap, chunks.array(), new Rect(), outline);
-
-        return result;
+        return new NinePatchDrawable(res, bitmap, chunks.array(), new Rect(), outline);
     }
 
 	public static NinePatchChunk extractChunks(Bitmap bitmap) {
