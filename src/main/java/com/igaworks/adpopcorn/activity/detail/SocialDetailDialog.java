@@ -79,14 +79,14 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     private int extraCount;
     private int rewardKind;
     /**
-     * When true, the header gets two tabs and the banner overlay is built. leftTav, rightTav and
+     * When true, the header gets two tabs and the banner overlay is built. leftTab, rightTab and
      * bannerLayout are created only in that case, so any use of them must first check this flag.
      */
     private boolean tabEnabled;
 
     // ===== Layout =====
-    private TextView leftTav;
-    private TextView rightTav;
+    private TextView leftTab;
+    private TextView rightTab;
     private TextView buttonOpen;
     private ScrollView scrollView;
     private LinearLayout innerWrapper;
@@ -231,20 +231,20 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
     void selectedTab(int tabIndex) {
         if (tabEnabled) {
             if (tabIndex == TAB_COMPLETE) {
-                leftTav.setTextColor(Color.parseColor(statusColor));
-                leftTav.setBackgroundDrawable(active);
-                rightTav.setTextColor(Color.WHITE);
-                rightTav.setBackgroundDrawable(rboxNoActive);
+                leftTab.setTextColor(Color.parseColor(statusColor));
+                leftTab.setBackgroundDrawable(active);
+                rightTab.setTextColor(Color.WHITE);
+                rightTab.setBackgroundDrawable(rboxNoActive);
                 if (tabEnabled) {
                     adsLayout.setVisibility(View.VISIBLE);
                     buttonOpen.setVisibility(View.INVISIBLE);
                     bannerLayout.setVisibility(View.INVISIBLE);
                 }
             } else if (tabIndex == TAB_JOIN) {
-                leftTav.setTextColor(Color.WHITE);
-                leftTav.setBackgroundDrawable(noActive);
-                rightTav.setTextColor(Color.parseColor(statusColor));
-                rightTav.setBackgroundDrawable(rboxActive);
+                leftTab.setTextColor(Color.WHITE);
+                leftTab.setBackgroundDrawable(noActive);
+                rightTab.setTextColor(Color.parseColor(statusColor));
+                rightTab.setBackgroundDrawable(rboxActive);
                 if (tabEnabled) {
                     adsLayout.setVisibility(View.INVISIBLE);
                     buttonOpen.setVisibility(View.VISIBLE);
@@ -836,32 +836,32 @@ public class SocialDetailDialog extends Dialog implements NetResponseListener {
             tabLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             tabLinearLayout.setGravity(Gravity.CENTER);
 
-            leftTav = new TextView(context);
+            leftTab = new TextView(context);
             LinearLayout.LayoutParams leftTavParam = new LinearLayout.LayoutParams(0, (int) (58.0 * ph), 1.0f);
-            leftTav.setLayoutParams(leftTavParam);
-            leftTav.setText(aps.tabLeftText);
-            leftTav.setGravity(Gravity.CENTER);
-            leftTav.setOnClickListener(new View.OnClickListener() {
+            leftTab.setLayoutParams(leftTavParam);
+            leftTab.setText(aps.tabLeftText);
+            leftTab.setGravity(Gravity.CENTER);
+            leftTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedTab(TAB_COMPLETE);
                 }
             });
 
-            rightTav = new TextView(context);
+            rightTab = new TextView(context);
             LinearLayout.LayoutParams rightTavParam = new LinearLayout.LayoutParams(0, (int) (58.0 * ph), 1.0f);
-            rightTav.setLayoutParams(rightTavParam);
-            rightTav.setText(aps.tabRightText);
-            rightTav.setGravity(Gravity.CENTER);
-            rightTav.setOnClickListener(new View.OnClickListener() {
+            rightTab.setLayoutParams(rightTavParam);
+            rightTab.setText(aps.tabRightText);
+            rightTab.setGravity(Gravity.CENTER);
+            rightTab.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     selectedTab(TAB_JOIN);
                 }
             });
 
-            tabLinearLayout.addView(leftTav);
-            tabLinearLayout.addView(rightTav);
+            tabLinearLayout.addView(leftTab);
+            tabLinearLayout.addView(rightTab);
             tabWrapper.addView(headerView);
             tabWrapper.addView(tabLinearLayout);
         } else {

@@ -518,7 +518,7 @@ public class LockerLayout extends FrameLayout {
 			int shorterSide = Math.min(getResources().getDisplayMetrics().widthPixels, getResources().getDisplayMetrics().heightPixels);
 			int widthInches = shorterSide / getResources().getDisplayMetrics().densityDpi;
 			if (widthInches > 2) {
-				this.bottomInset = PlusLockUtils.getNaVigationBarHeight(this.context);
+				this.bottomInset = PlusLockUtils.getNavigationBarHeight(this.context);
 			} else
 				this.bottomInset = 0;
 		} catch (Exception e) {

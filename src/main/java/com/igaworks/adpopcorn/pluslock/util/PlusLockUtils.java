@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 public class PlusLockUtils {
 	// The navigation bar's height in px, 0 on devices that show none.
-	public static int getNaVigationBarHeight(Context context) {
+	public static int getNavigationBarHeight(Context context) {
 		Resources res = context.getResources();
 		int showId = res.getIdentifier("config_showNavigationBar", "bool", "android");
 		int heightId = res.getIdentifier("navigation_bar_height", "dimen", "android");
